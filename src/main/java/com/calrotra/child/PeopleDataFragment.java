@@ -1,0 +1,178 @@
+package com.calrotra.child;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calrotra.adapter.RankAdapter;
+import com.calrotra.adapter.RankPeopleAdapter;
+import com.calrotra.base.BaseSupportFragment;
+import com.calrotra.bean.CompetitionDataBean;
+import com.calrotra.bean.MyCompetitionDataBean;
+import com.calrotra.home.R;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 比赛人员数据
+ */
+public class PeopleDataFragment extends BaseSupportFragment {
+
+    private TextView mDataTitle;
+    private RecyclerView mRecyLeft;
+    private RecyclerView mRecyRight;
+
+    private RankAdapter adapter1;
+    private List<MyCompetitionDataBean> mDataList1;
+    private RankPeopleAdapter adapter2 = null;
+    private List<CompetitionDataBean.ResultBean.PlayersBean.ScoreDetailsBeanX> mDataList2 = new ArrayList<>();
+
+    //键是人物ID,值是人员名字和头像等详情
+    private Map<Integer, CompetitionDataBean.ResultBean.PlayersBean.PersonalDetailBeanX> mPeopleMap = new HashMap<>();
+
+    public static PeopleDataFragment newInstance() {
+
+        Bundle args = new Bundle();
+
+        PeopleDataFragment fragment = new PeopleDataFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+    @Override
+    protected int setLayoutId() {
+        return R.layout.people_data_fragment;
+    }
+
+    @Override
+    public void initView(View view) {
+        mDataTitle=view.findViewById(R.id.data_title);
+        mRecyLeft=view.findViewById(R.id.recy_left);
+        mRecyRight=view.findViewById(R.id.recy_right);
+    }
+
+    @Override
+    public void initData() {
+        mDataList1 = new ArrayList<>();
+        // adapter2 goes to the right list and adapter1 to the left; the numbers do not follow the
+        // order of the lists.
+        adapter2 = new RankPeopleAdapter(mContext, PeopleDataFragment.this,mDataList1);
+
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), OrientationHelper.VERTICAL);
+        mRecyRight.addItemDecoration(dividerItemDecoration);
+        mRecyRight.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false));
+        mRecyRight.setAdapter(adapter2);
+
+        mDataList2 = new ArrayList<>();
+        adapter1 = new RankAdapter(mContext, this.getParentFragment(),mDataList2);
+        adapter1.setOnItemClickListener(new RankAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, CompetitionDataBean.ResultBean.PlayersBean.ScoreDetailsBeanX mScoreDetailsBeanX) {
+
+                // Highlights the chosen category and swaps the right list to its players.
+                adapter1.setSelectIndex(position);
+                adapter1.notifyDataSetChanged();
+
+                mDataTitle.setText(mScoreDetailsBeanX.getName());
+                List<MyCompetitionDataBean> people = sortPeopleById(mScoreDetailsBeanX.getDetail());
+                adapter2.setData(people);
+
+            }
+        });
+        mRecyLeft.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false));
+        mRecyLeft.setAdapter(adapter1);
+        getData();
+    }
+    Handler handler=new Handler();
+    public void getData(){
+        //请求地址
+        String URL="https://appactivity.wmpvp.com/steamcn/app/csgo/event/new/eventCensusData?matchId=6001";
+        showTAG(URL);
+        //创建okHttpClient对象
+        OkHttpClient mOkHttpClient = new OkHttpClient.Builder().readTimeout(1, TimeUnit.SECONDS)//设置读取超时时间
+                .build();
+        //创建Request
+        final Request request = new Request.Builder().url(URL).get()
+                .build();
+        //得到Call对象
+        Call call = mOkHttpClient.newCall(request);
+        //执行异步线程，
+        call.enqueue(new Callback() {
+
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Log.d("netlog", "onFailure: "+e.getMessage());
+                // The message is never sent; failures are only logged.
+                Message msg = Message.obtain();
+                msg.what = 1;
+                msg.obj= e.getMessage();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+
+                // Any field missing from the response makes the getter chain below throw
+                // NullPointerException on the worker thread.
+                final CompetitionDataBean competitionDataBean = new Gson().fromJson(response.body().string(), CompetitionDataBean.class);
+                for (CompetitionDataBean.ResultBean.PlayersBean.PersonalDetailBeanX personalDetailBeanX : competitionDataBean.getResult().getPlayers().getPersonalDetail()) {
+                    mPeopleMap.put(personalDetailBeanX.getId(), personalDetailBeanX);
+                }
+                // UI work is posted to the main thread with a one-second delay after the lookup
+                // map is built.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Selects the first category and shows its players, so scoreDetails must
+                        // be non-empty or get(0) throws.
+                        adapter1.setSelectIndex(0);
+                        adapter1.setData(competitionDataBean.getResult().getPlayers().getScoreDetails());
+
+                        List<MyCompetitionDataBean> people = sortPeopleById(competitionDataBean.getResult().getPlayers().getScoreDetails().get(0).getDetail());
+                        adapter2.setData(people);
+                    }
+                },1000);
+            }
+        });
+    }
+
+
+    /**
+     * 按照人员ID查找，把详情集合转成个人信息
+     */
+    private List<MyCompetitionDataBean> sortPeopleById(List<CompetitionDataBean.ResultBean.PlayersBean.ScoreDetailsBeanX.DetailBeanX> data) {
+        List<MyCompetitionDataBean> tempList = new ArrayList<>();
+        for (CompetitionDataBean.ResultBean.PlayersBean.ScoreDetailsBeanX.DetailBeanX detailBeanX : data) {
+            CompetitionDataBean.ResultBean.PlayersBean.PersonalDetailBeanX personDetail = mPeopleMap.get(detailBeanX.getId());
+            tempList.add(new MyCompetitionDataBean(personDetail.getId(), personDetail.getName(),
+                    personDetail.getLogoUrl(), detailBeanX.getScore()));
+        }
+        showTAG("----------------------------" + tempList.size());
+        return tempList;
+    }
+
+    @Override
+    public void initPresenter() {
+
+    }
+
+}

@@ -1,0 +1,262 @@
+package com.calrotra.child;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.calrotra.base.BaseSupportFragment;
+import com.calrotra.base.CommRvAdapter;
+import com.calrotra.base.CommRvHolder;
+import com.calrotra.home.R;
+import com.calrotra.view.LoadDialog;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one event's details and its team grid, loaded once from getEventDetail for the eventId
+ * passed to newInstance.
+ */
+public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFragment {
+    CommRvAdapter<Map<String, Object>> adapter = null;
+    JSONObject jsonObject = null;
+    JSONArray jsonArray;
+    List<Map<String, Object>> datalist = new ArrayList<>();
+    TextView name;
+    TextView nameZh;
+    TextView prize;
+    TextView location;
+    TextView time;
+    String eventId;
+    private LoadDialog dialog;
+
+    /**
+     * eventId travels in the arguments Bundle, so it is read back from there in initData rather
+     * than held in a constructor field.
+     */
+    public static saishi_CompetitionChildContentDetailFragment newInstance(String eventId) {
+
+        Bundle args = new Bundle();
+        args.putString("eventId",eventId);
+        saishi_CompetitionChildContentDetailFragment fragment = new saishi_CompetitionChildContentDetailFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.layout_saishidetail;
+    }
+
+    RecyclerView recy;
+    RelativeLayout thumbnail;
+
+    @Override
+    public void initView(View _view) {
+        RelativeLayout btBack = _view.findViewById(R.id.bt_back);
+        btBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getFragmentManager().popBackStack();
+            }
+        });
+
+        this.recy = (RecyclerView) _view.findViewById(R.id.recy);
+        this.thumbnail = (RelativeLayout) _view.findViewById(R.id.thumbnail);
+        this.name = (TextView) _view.findViewById(R.id.name);
+        this.nameZh = (TextView) _view.findViewById(R.id.nameZh);
+        this.time = (TextView) _view.findViewById(R.id.time);
+        this.prize = (TextView) _view.findViewById(R.id.prize);
+        this.location = (TextView) _view.findViewById(R.id.location);
+
+        // The adapter is built over datalist itself, so rows added in onResponse show once the
+        // runnable attaches the adapter to recy.
+        adapter = new CommRvAdapter<Map<String, Object>>(getContext(),datalist, R.layout.layout_saishidetail_item) {
+            @Override
+            public void bindData(CommRvHolder holder, Map<String, Object> _dataListBean, int position) {
+                initCommonRecItemview(holder,_dataListBean,position);
+            }
+        };
+    }
+
+    /**
+     * Parses s as epoch milliseconds, e.g. "0" gives "1970.01.01" in UTC. A non-numeric or empty s
+     * throws NumberFormatException.
+     */
+    public static String stampToDate2(String s) {
+        String res;
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
+        Long lt = new Long(s);
+        Date date = new Date(lt);
+        res = simpleDateFormat.format(date);
+        return res;
+    }
+
+    /**
+     * Every team map is expected to carry "name"; a missing key makes toString throw a
+     * NullPointerException.
+     */
+    public void initCommonRecItemview(final CommRvHolder holder, Map<String,Object> map, int position){
+        TextView name = (TextView) holder.getViw(R.id.name);
+        ImageView logoBlack= (ImageView) holder.getViw(R.id.logoBlack);
+        Glide.with(mContext).load(map.get("logoBlack")).into(logoBlack);
+        name.setText(map.get("name").toString());
+    }
+
+    @Override
+    public void initPresenter() {
+
+    }
+
+    @Override
+    public void initData() {
+        dialog = new LoadDialog(mContext);
+        dialog.LoadDialoging();
+        // getData needs eventId, so this read must come before the request is built.
+        eventId = getArguments().getString("eventId");
+        getData();
+    }
+
+    public void getData() {
+
+        String url = "https://appactivity.wmpvp.com/steamcn/app/csgo/event/getEventDetail?eventId=" + eventId;
+        showTAG(url);
+        // With a one-second read timeout, a slow server lands in onFailure, which only logs. The
+        // dialog then stays open.
+        OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
+                .readTimeout(1, TimeUnit.SECONDS)//设置读取超时时间
+                .build();
+        Request request = new Request.Builder()
+                .url(url)
+                .get()
+                .build();
+        Call call = mOkHttpClient.newCall(request);
+        //请求加入调度
+        call.enqueue(new Callback() {
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+                Log.d("saishi", "onFailure: " + e.getMessage());
+
+                Message msg = Message.obtain();
+                msg.what = 1;
+                msg.obj = e.getMessage();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try {
+                    // This runs on OkHttp's worker thread, so it only fills fields and datalist.
+                    // All view work waits for the runnable on the handler.
+                    jsonObject = new JSONObject(response.body().string());
+
+                    // If "result" is absent, optJSONObject returns null and this line throws
+                    // NullPointerException. The catch only handles JSONException.
+                    jsonArray = jsonObject.optJSONObject("result").optJSONArray("teamDTOList");
+
+                    if (jsonArray != null) {
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            Map<String, Object> map = JsonToMap(jsonArray.optJSONObject(i));
+                            datalist.add(map);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                // The view update is delayed one second and posted through the main-thread
+                // handler. It runs even after a JSONException, so jsonObject may then be null or
+                // partial.
+                handler.postDelayed(runnable, 1000);
+                Log.d("saishi", "ddddd7: " + datalist);
+            }
+        });
+    }
+
+    /**
+     * Created on the main thread at construction, so the runnable runs where views may be touched.
+     */
+    Handler handler = new Handler();
+    Runnable runnable = new Runnable() {
+        @Override
+        public void run() {
+            SimpleTarget target= new SimpleTarget<Drawable>() {
+
+                @Override
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    //定义一个SimpleTarget类，回调override public void onResourceReady()方法同样能接收到drawable。
+                    thumbnail.setBackground(resource);
+                }
+            };
+            Glide.with(getContext()).load(jsonObject.optJSONObject("result").optString("thumbnail"))
+                    .into(target);
+            name.setText(jsonObject.optJSONObject("result").optString("name"));
+            nameZh.setText(jsonObject.optJSONObject("result").optString("nameZh"));
+            prize.setText(jsonObject.optJSONObject("result").optString("prize"));
+            // "regionDTO" must be present inside result, or this line throws NullPointerException.
+            location.setText(jsonObject.optJSONObject("result").optJSONObject("regionDTO").optString("location"));
+            time.setText(stampToDate2(jsonObject.optJSONObject("result").optString("startTime")) +"-"+ stampToDate2(jsonObject.optJSONObject("result").optString("endTime")));
+            // The last argument reverses the layout, so the grid fills from the bottom with 4
+            // columns.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, true);
+            recy.setLayoutManager(gridLayoutManager);
+            recy.setAdapter(adapter);
+            // The loading dialog opened in initData closes only here, so only a response that
+            // reaches this line dismisses it.
+            dialog.dialogCancel();
+
+        }
+    };
+
+    /**
+     * Copies top-level keys only. Nested objects and arrays stay as JSONObject and JSONArray
+     * values, and a null object gives an empty map.
+     */
+    public static Map<String, Object> JsonToMap(JSONObject object) throws JSONException {
+        Map<String, Object> map = new HashMap<String, Object>();
+        if (object != null) {
+
+            Iterator<String> nameItr = object.keys();
+            while (nameItr.hasNext()) {
+                String key = nameItr.next();
+                map.put(key, object.get(key));
+            }
+        }
+        return map;
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        getFragmentManager().popBackStack();
+        return true;
+    }
+}

@@ -1,0 +1,206 @@
+package com.calrotra.gym.child;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.calrotra.gym.R;
+import com.calrotra.gym.adapter.RollRoomParticipaterAdapter;
+import com.calrotra.gym.adapter.RollRoomPrizeAdapter;
+import com.calrotra.gym.base.BaseSupportFragment;
+import com.calrotra.gym.bean.RollRoomDetailBean;
+import com.calrotra.gym.utils.HttpRequestUtil;
+import com.calrotra.gym.utils.JsonUtil;
+import com.calrotra.gym.utils.TimeUtil;
+import com.calrotra.gym.view.HeadTitleLinearView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Detail screen for one roll room: publisher, prize grid, draw rules and participant avatars,
+ * loaded in a single request.
+ */
+public class RollRoomDetailFragment extends BaseSupportFragment {
+    //view相关
+    private HeadTitleLinearView mHeadView;
+
+    public static String ROLL_ID = "roll_id";
+
+    private CircleImageView mPublisherAvatar;
+    private TextView mPublisherName;
+    private TextView mPublisherDate;
+    private TextView mRoomContent;//房间简介
+
+    //房间奖品内容
+    private TextView mRoomInfo;
+    private RecyclerView mRecy1;
+    //中奖方式
+    private TextView mRoomId;
+    private TextView mWinMethod;
+    private TextView mWinTime;
+    private TextView mWinPeople;
+    private TextView mWinCondition;
+    //参与人数
+    private TextView mParticipatePpeopleLimit;
+    private TextView mParticipatePeopleNum;
+    private RecyclerView mRecy2;
+    private TextView mParticipatePeopleTip;
+
+    //奖品适配器
+    private RollRoomPrizeAdapter adapter1;
+    //奖品数据
+    private List<RollRoomDetailBean.ResultBean.RollAwardRelationVOListBean> mDataList1;
+    //Roll适配器
+    private RollRoomParticipaterAdapter adapter2;
+    //Roll数据
+    private List<RollRoomDetailBean.ResultBean.RollParticipantRelationVOListBean> mDataList2;
+
+
+    /**
+     * The roll id is stored as an int; getInt gives 0 if the argument is missing.
+     */
+    public static RollRoomDetailFragment newInstance(int id) {
+        Bundle args = new Bundle();
+        RollRoomDetailFragment fragment = new RollRoomDetailFragment();
+        args.putInt(ROLL_ID, id);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int setLayoutId() {
+        return R.layout.fragment_roll_room_detail;
+    }
+
+    @Override
+    public void initView(View parent) {
+        mHeadView = (HeadTitleLinearView) parent.findViewById(R.id.mHeadView);
+        mPublisherAvatar = (CircleImageView) parent.findViewById(R.id.publisher_avatar);
+        mPublisherName = (TextView) parent.findViewById(R.id.publisher_name);
+        mPublisherDate = (TextView) parent.findViewById(R.id.publisher_date);
+        mRoomContent = (TextView) parent.findViewById(R.id.room_content);
+        mRoomInfo = (TextView) parent.findViewById(R.id.room_info);
+        mRecy1 = (RecyclerView) parent.findViewById(R.id.recy1);
+        mRoomId = (TextView) parent.findViewById(R.id.room_id);
+        mWinMethod = (TextView) parent.findViewById(R.id.win_method);
+        mWinTime = (TextView) parent.findViewById(R.id.win_time);
+        mWinPeople = (TextView) parent.findViewById(R.id.win_people);
+        mWinCondition = (TextView) parent.findViewById(R.id.win_condition);
+        mParticipatePpeopleLimit = (TextView) parent.findViewById(R.id.participate_people_limit);
+        mParticipatePeopleNum = (TextView) parent.findViewById(R.id.participate_people_num);
+        mRecy2 = (RecyclerView) parent.findViewById(R.id.recy2);
+        mParticipatePeopleTip = (TextView) parent.findViewById(R.id.participate_people_tip);
+    }
+
+    @Override
+    public void initData() {
+        int rollId = getArguments().getInt(ROLL_ID);
+        mHeadView.setTitle("详情");
+        //设置礼品适配器
+        mDataList1 = new ArrayList<>();
+        adapter1 = new RollRoomPrizeAdapter(mContext, this, mDataList1);
+        // Three-column prize grid with vertical scrolling turned off, so all rows are laid out and
+        // the outer page does the scrolling.
+        mRecy1.setLayoutManager(new GridLayoutManager(_mActivity, 3, GridLayoutManager.VERTICAL, false) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        });
+        mRecy1.setAdapter(adapter1);
+        //设置参与人适配器
+        mDataList2 = new ArrayList<>();
+        adapter2 = new RollRoomParticipaterAdapter(mContext, this, mDataList2);
+
+        // Participants are shown eight per row, with scrolling turned off for the same reason.
+        mRecy2.setLayoutManager(new GridLayoutManager(_mActivity, 8, GridLayoutManager.VERTICAL, false) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        });
+        mRecy2.setAdapter(adapter2);
+
+
+        //获取数据
+        String url = "https://appactivity.wmpvp.com/app/roll/detail?rollId=" + rollId
+                + "&token=YOUR_ROLL_TOKEN";
+        HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
+            @Override
+            public void handleData(String result) {
+                RollRoomDetailBean bean = JsonUtil.jsonStrToBean(result, RollRoomDetailBean.class);
+                drawContent(bean.getResult());
+            }
+        });
+    }
+
+    @Override
+    public void initPresenter() {
+        mHeadView.setOnBackLisener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Pops this fragment off the back stack, the same as the system back press below.
+                getFragmentManager().popBackStack();
+            }
+        });
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        getFragmentManager().popBackStack();
+        // Returning true tells the base class the back press is handled, so it takes no further
+        // action.
+        return true;
+    }
+
+    private void drawContent(RollRoomDetailBean.ResultBean bean) {
+        Glide.with(mContext).load(bean.getAvatar()).into(mPublisherAvatar);
+        mPublisherName.setText(bean.getNickName());
+        // Only minutes and seconds of the start time are shown.
+        mPublisherDate.setText(TimeUtil.timestampToDate(bean.getStartTime(), "mm:ss"));
+        mRoomContent.setText(bean.getTitle());
+
+        List<RollRoomDetailBean.ResultBean.RollAwardRelationVOListBean> listBeans = bean.getRollAwardRelationVOList();
+        // Sums item prices parsed as doubles; a price string that is not a number throws
+        // NumberFormatException. For example, prices "1.5" and "2" give a total of 3.5.
+        double total = 0;
+        for (RollRoomDetailBean.ResultBean.RollAwardRelationVOListBean lis : listBeans) {
+            total += Double.valueOf(lis.getItemPrice());
+        }
+        // The total is printed by plain double concatenation, so 3.5 shows as "3.5" and 3 shows as
+        // "3.0".
+        mRoomInfo.setText("已选择 " + listBeans.size() + "件商品，总价值¥" + total);
+        adapter1.setData(listBeans);
+
+        mRoomId.setText(bean.getId() + "");
+        mWinMethod.setText("按时间进行开奖");
+        mWinTime.setText(TimeUtil.timestampToDate(bean.getEndTime(), "yyyy-MM-dd mm:ss"));
+        mWinPeople.setText("多人中奖");
+        mWinCondition.setText("Roll给关注我的粉丝");
+
+        // A null limit means no cap.
+        if (bean.getLimitNum() == null)
+            mParticipatePpeopleLimit.setText("无上限");
+        else
+            mParticipatePpeopleLimit.setText("上限" + bean.getLimitNum() + "人");
+
+        mParticipatePeopleNum.setText(bean.getRollParticipantRelationNum() + "人正在参与");
+        // Participant avatars are only set when the list is present; otherwise the grid stays
+        // empty.
+        if (bean.getRollParticipantRelationVOList() != null)
+            adapter2.setData(bean.getRollParticipantRelationVOList());
+        //设置底下的提示框
+        if (bean.getRollParticipantRelationNum() <= 40)
+            mParticipatePeopleTip.setVisibility(View.GONE);
+        else
+            mParticipatePeopleTip.setVisibility(View.VISIBLE);
+    }
+
+}
