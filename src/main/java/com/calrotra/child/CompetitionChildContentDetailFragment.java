@@ -294,7 +294,7 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
     }
 
     public void getData() {
-        String url = "https://appactivity.wmpvp.com/steamcn/app/csgo/event/getMatchDetail?matchId=" + matchId;
+        String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/getMatchDetail?matchId=" + matchId;
         showTAG(url);
         // The read timeout is one second; a slower response ends in onFailure.
         OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(1, TimeUnit.SECONDS).build();

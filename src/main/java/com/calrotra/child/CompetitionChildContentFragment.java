@@ -174,7 +174,7 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
             return;
         }
 
-        String url = "https://appactivity.wmpvp.com/steamcn/app/csgo/event/getMatchCountByPeriod?startTime="+startTime+"&endTime="+endTime ;
+        String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/getMatchCountByPeriod?startTime="+startTime+"&endTime="+endTime ;
         showTAG(url);
         //创建okHttpClient对象
         OkHttpClient mOkHttpClient1 = new OkHttpClient.Builder().readTimeout(1, TimeUnit.SECONDS).build();
@@ -220,7 +220,7 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
      * on pull-to-refresh.
      */
     public void getData() {
-        String url = "https://appactivity.wmpvp.com/steamcn/app/csgo/event/getMatchList?token=YOUR_API_TOKEN&matchTime=" + dateStr;
+        String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/getMatchList?token=YOUR_API_TOKEN&matchTime=" + dateStr;
         showTAG("matchTime=" + dateStr);
         //创建okHttpClient对象
         OkHttpClient mOkHttpClient1 = new OkHttpClient.Builder().readTimeout(1, TimeUnit.SECONDS).build();

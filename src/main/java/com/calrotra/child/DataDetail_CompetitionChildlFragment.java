@@ -219,7 +219,7 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
      */
     public void getData(){
         //请求地址
-        String URL="https://appactivity.wmpvp.com/steamcn/app/csgo/event/new/playerDetail?eventId="+evenId+"&playerId="+playerId;
+        String URL=System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/new/playerDetail?eventId="+evenId+"&playerId="+playerId;
         showTAG(URL);
         //创建okHttpClient对象
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder().readTimeout(1, TimeUnit.SECONDS)//设置读取超时时间
@@ -337,7 +337,7 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
      */
     public void getEventId(){
         //请求地址
-        String URL="https://appactivity.wmpvp.com/steamcn/app/csgo/event/new/eventList?playerId="+playerId;
+        String URL=System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/new/eventList?playerId="+playerId;
         showTAG(URL);
         //创建okHttpClient对象
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder().readTimeout(1, TimeUnit.SECONDS)//设置读取超时时间

@@ -105,7 +105,7 @@ public class PeopleDataFragment extends BaseSupportFragment {
     Handler handler=new Handler();
     public void getData(){
         //请求地址
-        String URL="https://appactivity.wmpvp.com/steamcn/app/csgo/event/new/eventCensusData?matchId=6001";
+        String URL=System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/new/eventCensusData?matchId=6001";
         showTAG(URL);
         //创建okHttpClient对象
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder().readTimeout(1, TimeUnit.SECONDS)//设置读取超时时间

@@ -263,7 +263,7 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
     public void getData() {
         // eventId is 0 for positions geteventId does not list, and that 0 is still sent in the
         // request.
-        String URL = "https://appactivity.wmpvp.com/steamcn/app/csgo/event/new/teamDetail?eventId=" + eventId + "&teamId=" + teamId;
+        String URL = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/new/teamDetail?eventId=" + eventId + "&teamId=" + teamId;
 
         showTAG(URL);
         // A new client is built for each request. The 1-second read timeout means a slow response

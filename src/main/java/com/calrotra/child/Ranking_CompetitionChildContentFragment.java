@@ -163,7 +163,7 @@ public class Ranking_CompetitionChildContentFragment extends BaseSupportFragment
     public void getData() {
         // The id parameter is empty and page is never added, so every request fetches the same
         // list.
-        String URL = "https://appactivity.wmpvp.com/steamcn/app/csgo/event/new/teamsRankList?id=";
+        String URL = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/new/teamsRankList?id=";
 
         showTAG(URL);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()

@@ -148,7 +148,7 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
 
     public void getData() {
 
-        String url = "https://appactivity.wmpvp.com/steamcn/app/csgo/event/getEventDetail?eventId=" + eventId;
+        String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/getEventDetail?eventId=" + eventId;
         showTAG(url);
         // With a one-second read timeout, a slow server lands in onFailure, which only logs. The
         // dialog then stays open.

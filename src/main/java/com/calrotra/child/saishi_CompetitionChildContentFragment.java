@@ -99,7 +99,7 @@ public class saishi_CompetitionChildContentFragment extends BaseSupportFragment 
     public void getData() {
 
         // Ten rows per page. pageNum follows page, e.g. a second load-more asks for pageNum=3.
-        String url = "https://appactivity.wmpvp.com/steamcn/app/csgo/event/getEventList?pageNum="+page+"&pageSize=10&type=1";
+        String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/getEventList?pageNum="+page+"&pageSize=10&type=1";
         showTAG(url);
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
                 .readTimeout(1, TimeUnit.SECONDS)//设置读取超时时间

@@ -67,7 +67,7 @@ public class CommunityListFragment extends BaseSupportFragment implements OnRefr
 
     private void getHttpRequest() {
         // "%2C2" is an encoded comma, so gameTypeStr becomes e.g. "1,2". Twenty posts per page.
-        String url = "https://appengine.wmpvp.com/steamcn/community/moments/getSquareMoments?gameTypeStr=" + gameTypeId + "%2C2&token=YOUR_TOKEN&pageSize=20&pageNum=" + page;
+        String url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/community/moments/getSquareMoments?gameTypeStr=" + gameTypeId + "%2C2&token=YOUR_TOKEN&pageSize=20&pageNum=" + page;
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
             public void handleData(String result) {

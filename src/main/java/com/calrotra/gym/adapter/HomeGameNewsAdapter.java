@@ -95,7 +95,7 @@ public class HomeGameNewsAdapter extends RecyclerView.Adapter<HomeGameNewsAdapte
     // Looks up the post to get the URL of the article page
     private void getHttpRequest(int id) {
         // The post id is put into the query string as it is, and isForShare is always true.
-        String requestUrl = "https://appengine.wmpvp.com:443/steamcn/community/post/getPostById?postId=" + id + "&token=YOUR_API_TOKEN&isForShare=true";
+        String requestUrl = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/community/post/getPostById?postId=" + id + "&token=YOUR_API_TOKEN&isForShare=true";
         HttpRequestUtil.sendGetRequest(mContext, requestUrl, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
             public void handleData(String response) {

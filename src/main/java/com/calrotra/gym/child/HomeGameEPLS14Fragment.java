@@ -73,7 +73,7 @@ public class HomeGameEPLS14Fragment extends BaseSupportFragment implements OnRef
     private void getHttpRequest() {
         // The game type filter here is fixed. Only page changes between requests, with 20 items
         // per page.
-        String url = "https://appengine.wmpvp.com/steamcn/community/moments/getVideoMoments?gameTypeStr=80&token=YOUR_API_TOKEN&filter=%7B%221%22%3A0%7D&pageNum=" + page + "&pageSize=20";
+        String url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/community/moments/getVideoMoments?gameTypeStr=80&token=YOUR_API_TOKEN&filter=%7B%221%22%3A0%7D&pageNum=" + page + "&pageSize=20";
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
             public void handleData(String json) {

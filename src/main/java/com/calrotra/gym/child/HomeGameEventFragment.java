@@ -72,7 +72,7 @@ public class HomeGameEventFragment extends BaseSupportFragment implements OnRefr
 
     private void getHttpRequest() {
         // Only gameTypeId and page vary between requests. The page size is fixed at 20.
-        String url = "https://appactivity.wmpvp.com/steamcn/app/activity/getActivityList?gameType=" + gameTypeId + "&pageNum=" + page + "&pageSize=20";
+        String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/activity/getActivityList?gameType=" + gameTypeId + "&pageNum=" + page + "&pageSize=20";
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
             public void handleData(String json) {

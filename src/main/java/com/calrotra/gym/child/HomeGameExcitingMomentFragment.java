@@ -73,7 +73,7 @@ public class HomeGameExcitingMomentFragment extends BaseSupportFragment implemen
 
     private void getHttpRequest() {
         // Only gameTypeId and page vary between requests. The filter and page size stay fixed.
-        String url = "https://appengine.wmpvp.com/steamcn/community/moments/getVideoMoments?gameTypeStr=" + gameTypeId + "&token=YOUR_API_TOKEN&filter=%7B%221%22%3A0%7D&pageNum=" + page + "&pageSize=20";
+        String url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/community/moments/getVideoMoments?gameTypeStr=" + gameTypeId + "&token=YOUR_API_TOKEN&filter=%7B%221%22%3A0%7D&pageNum=" + page + "&pageSize=20";
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
             public void handleData(String json) {

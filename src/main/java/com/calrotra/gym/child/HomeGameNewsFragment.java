@@ -83,7 +83,7 @@ public class HomeGameNewsFragment extends BaseSupportFragment implements OnRefre
     private void getHttpRequest() {
         // The page and game type go straight into the query string with no encoding, so the id
         // must already be URL-safe.
-        String url = "https://appengine.wmpvp.com/steamcn/community/homepage/getHomeInformation?gameTypeStr=" + gameTypeId
+        String url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/community/homepage/getHomeInformation?gameTypeStr=" + gameTypeId
                 + "&pageNum=" + page + "&pageSize=20";
 
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {

@@ -80,7 +80,7 @@ public class HomeGameRollRoomFragment extends BaseSupportFragment implements OnR
     private void getHttpRequest() {
         // The page number is the only changing part of the URL; the filters and token are fixed in
         // the string.
-        String url = "https://appactivity.wmpvp.com/app/roll/list?pageNum=" + page
+        String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/app/roll/list?pageNum=" + page
                 + "&pageSize=20&status=5&type=1&orderType=1&id=&token=YOUR_ROLL_TOKEN";
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override

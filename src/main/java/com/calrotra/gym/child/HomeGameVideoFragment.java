@@ -79,7 +79,7 @@ public class HomeGameVideoFragment extends BaseSupportFragment implements OnRefr
 
     private void getHttpRequest() {
         // The game type is added to the URL unencoded, so it must already be URL-safe.
-        String url = "https://appengine.wmpvp.com/steamcn/videotopic/getPlainVideoList?token=YOUR_VIDEO_TOKEN&pageNum="
+        String url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/videotopic/getPlainVideoList?token=YOUR_VIDEO_TOKEN&pageNum="
                 + page + "&pageSize=20&gameTypeStr=" + gameTypeId;
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override

@@ -130,7 +130,7 @@ public class RollRoomDetailFragment extends BaseSupportFragment {
 
 
         //获取数据
-        String url = "https://appactivity.wmpvp.com/app/roll/detail?rollId=" + rollId
+        String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/app/roll/detail?rollId=" + rollId
                 + "&token=YOUR_ROLL_TOKEN";
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override

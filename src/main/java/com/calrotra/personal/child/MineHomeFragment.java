@@ -111,7 +111,7 @@ public class MineHomeFragment extends BaseSupportFragment implements View.OnClic
     private void getHttpRequest() {
 
 
-        String url = "https://appengine.wmpvp.com:443/steamcn/community/user/getUserBasicInfo?toUserId="+toUserId+"&token=YOUR_TOKEN";
+        String url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/community/user/getUserBasicInfo?toUserId="+toUserId+"&token=YOUR_TOKEN";
 
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
@@ -125,7 +125,7 @@ public class MineHomeFragment extends BaseSupportFragment implements View.OnClic
 
     private void getEventHttpRequest() {
 
-        String url = "https://appengine.wmpvp.com:443/steamcn/app/common/getMyTabConfigs";
+        String url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/app/common/getMyTabConfigs";
 
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override

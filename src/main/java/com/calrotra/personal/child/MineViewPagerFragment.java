@@ -80,13 +80,13 @@ public class MineViewPagerFragment extends BaseSupportFragment {
         String token = "YOUR_TOKEN";
 
         if(needRecommend) {
-            url = "https://appengine.wmpvp.com/steamcn/community/follow/getRecommendFollowList?token="+token+"&id=0&gameTypeStr=1,2&gameType=1,2";
+            url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/community/follow/getRecommendFollowList?token="+token+"&id=0&gameTypeStr=1,2&gameType=1,2";
             mFragmentList.add(ListFragment.newInstance(url, "暂无推荐"));
         }
 
-        url = "https://appengine.wmpvp.com/steamcn/community/follow/getUserFollowList?token="+token+"&id=0&toUserId=" + userId + "&gameTypeStr=2&gameType=2";
+        url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/community/follow/getUserFollowList?token="+token+"&id=0&toUserId=" + userId + "&gameTypeStr=2&gameType=2";
         mFragmentList.add(ListFragment.newInstance(url, "暂无关注"));
-        url = "https://appengine.wmpvp.com/steamcn/community/follow/getUserFansList?token="+token+"&id=0&toUserId=" + userId + "&gameTypeStr=2&gameType=2";
+        url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/community/follow/getUserFansList?token="+token+"&id=0&toUserId=" + userId + "&gameTypeStr=2&gameType=2";
         mFragmentList.add(ListFragment.newInstance(url, "暂无粉丝"));
 
         mViewPager.setAdapter(new BaseTabFragmentAdapter(getChildFragmentManager(), mTitleList, mFragmentList));

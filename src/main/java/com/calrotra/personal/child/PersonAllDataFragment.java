@@ -96,7 +96,7 @@ public class PersonAllDataFragment extends BaseSupportFragment implements View.O
 
     private void getHttpRequest(int user_id) {
         // toUserId is appended unencoded. Being an int, it needs no escaping.
-        String url = "https://appengine.wmpvp.com:443/steamcn/community/user/getUserBasicInfo?toUserId=" + user_id + "&token=YOUR_TOKEN";
+        String url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/community/user/getUserBasicInfo?toUserId=" + user_id + "&token=YOUR_TOKEN";
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
             public void handleData(String jsonStr) {

@@ -73,7 +73,7 @@ public class PersonInvitationFragment extends BaseSupportFragment implements OnR
     private void getHttpRequest() {
         // pageNum is read when the request is built. It must already be updated by onRefresh or
         // onLoadMore before this call.
-        String url = "https://appengine.wmpvp.com/steamcn/community/moments/getPersonalMoments?toUserId=" + toUserId + "&token=YOUR_TOKEN&type=1&pageSize=20&pageNum=" + page;
+        String url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/community/moments/getPersonalMoments?toUserId=" + toUserId + "&token=YOUR_TOKEN&type=1&pageSize=20&pageNum=" + page;
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
             public void handleData(String jsonStr) {

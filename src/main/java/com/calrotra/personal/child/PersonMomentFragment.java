@@ -73,7 +73,7 @@ public class PersonMomentFragment extends BaseSupportFragment implements OnRefre
     private void getHttpRequest() {
         // Only the type differs from the posts tab: type 3 here versus type 1 there. The page size
         // is 20 in both.
-        String url = "https://appengine.wmpvp.com/steamcn/community/moments/getPersonalMoments?toUserId=" + toUserId + "&token=YOUR_TOKEN&type=3&pageSize=20&pageNum=" + page;
+        String url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/community/moments/getPersonalMoments?toUserId=" + toUserId + "&token=YOUR_TOKEN&type=3&pageSize=20&pageNum=" + page;
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
             public void handleData(String jsonStr) {

@@ -82,7 +82,7 @@ public class PersonRollRoomFragment extends BaseSupportFragment implements OnRef
     private void getHttpRequest() {
         // This list is served by a different host from the community endpoints and is paged by
         // steamId rather than user id.
-        String url = "https://appactivity.wmpvp.com/app/roll/personalList?steamId=" + toSteamId + "&token=YOUR_TOKEN&pageSize=20&pageNum=" + page;
+        String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/app/roll/personalList?steamId=" + toSteamId + "&token=YOUR_TOKEN&pageSize=20&pageNum=" + page;
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
             public void handleData(String jsonStr) {
