@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.calrotra.base.BaseSupportFragment;
+import com.calrotra.personal.base.BaseSupportFragment;
 import com.calrotra.base.CommRvAdapter;
 import com.calrotra.base.CommRvHolder;
 import com.calrotra.home.R;
-import com.calrotra.view.LoadDialog;
+import com.calrotra.personal.view.LoadDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;

@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrotra.adapter.CompetitionAdapter;
 import com.calrotra.adapter.CompetitionBottomDateAdapter;
-import com.calrotra.base.BaseSupportFragment;
+import com.calrotra.personal.base.BaseSupportFragment;
 import com.calrotra.bean.CompetitionBottomDateBean;
 import com.calrotra.home.R;
 import com.calrotra.utils.DateUtil;
 import com.calrotra.view.CenterLinearLayoutManager;
-import com.calrotra.view.LoadDialog;
+import com.calrotra.personal.view.LoadDialog;
 import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

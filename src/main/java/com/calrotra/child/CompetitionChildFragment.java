@@ -3,11 +3,12 @@ package com.calrotra.child;
 import android.os.Bundle;
 import android.view.View;
 
-import com.calrotra.base.BaseSupportFragment;
 import com.calrotra.home.R;
+import com.calrotra.personal.base.BaseSupportFragment;
 
 /**
- * Fragment that only inflates fragment_second. Its view, data and presenter hooks do nothing.
+ * Host for the competition pages; all content comes from a child SecCompetitionPagerFragment
+ * placed in fl_second_container.
  */
 public class CompetitionChildFragment extends BaseSupportFragment {
 
@@ -24,6 +25,9 @@ public class CompetitionChildFragment extends BaseSupportFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (findChildFragment(SecCompetitionPagerFragment.class) == null) {
+            loadRootFragment(R.id.fl_second_container, SecCompetitionPagerFragment.newInstance());
+        }
     }
 
     @Override

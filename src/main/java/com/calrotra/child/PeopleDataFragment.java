@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrotra.adapter.RankAdapter;
 import com.calrotra.adapter.RankPeopleAdapter;
-import com.calrotra.base.BaseSupportFragment;
+import com.calrotra.personal.base.BaseSupportFragment;
 import com.calrotra.bean.CompetitionDataBean;
 import com.calrotra.bean.MyCompetitionDataBean;
 import com.calrotra.home.R;

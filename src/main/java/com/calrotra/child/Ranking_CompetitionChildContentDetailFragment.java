@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.calrotra.base.BaseSupportFragment;
+import com.calrotra.personal.base.BaseSupportFragment;
 import com.calrotra.base.CommRvAdapter;
 import com.calrotra.base.CommRvHolder;
 import com.calrotra.home.R;
-import com.calrotra.view.LoadDialog;
+import com.calrotra.personal.view.LoadDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.calrotra.base.BaseSupportFragment;
+import com.calrotra.personal.base.BaseSupportFragment;
 import com.calrotra.base.CommRvAdapter;
 import com.calrotra.base.CommRvHolder;
 import com.calrotra.home.R;
-import com.calrotra.view.LoadDialog;
+import com.calrotra.personal.view.LoadDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calrotra.adapter.SecCompetitionTimePagerFragmentAdapter;
-import com.calrotra.base.BaseSupportFragment;
+import com.calrotra.personal.base.BaseSupportFragment;
 import com.calrotra.home.R;
 import com.google.android.material.tabs.TabLayout;
 

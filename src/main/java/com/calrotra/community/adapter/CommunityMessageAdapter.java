@@ -23,7 +23,8 @@ import com.calrotra.community.R;
 import com.calrotra.community.bean.CommunityListBean;
 import com.calrotra.community.child.WebViewFragment;
 import com.calrotra.community.utils.TimeUtil;
-import com.calrotra.community.view.SimpleLoader;
+import com.calrotra.personal.adapter.ImageAdapter;
+import com.calrotra.personal.view.SimpleLoader;
 import com.github.ielse.imagewatcher.ImageWatcherHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;

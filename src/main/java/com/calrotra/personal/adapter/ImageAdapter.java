@@ -31,9 +31,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
     }
 
     /**
-     * Package-private, so only classes in this package can implement it.
+     * Public, so that the community module's CommunityMessageAdapter can implement it too.
      */
-    interface OnItemClickListener{
+    public interface OnItemClickListener{
         void onItemClick(ImageView img,int position);
     }
 

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.calrotra.gym.base.BaseTabFragmentAdapter;
 import com.calrotra.personal.R;
 import com.calrotra.personal.base.BaseSupportFragment;
-import com.calrotra.personal.base.BaseTabFragmentAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;

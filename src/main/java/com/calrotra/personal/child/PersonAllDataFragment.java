@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import com.calrotra.gym.base.BaseTabFragmentAdapter;
 import com.calrotra.personal.R;
 import com.calrotra.personal.base.BaseSupportFragment;
-import com.calrotra.personal.base.BaseTabFragmentAdapter;
 import com.calrotra.personal.bean.MyPersonInfoBean;
 import com.calrotra.personal.utils.HttpRequestUtil;
 import com.calrotra.personal.utils.JsonUtil;

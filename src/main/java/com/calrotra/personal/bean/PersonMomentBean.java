@@ -1,0 +1,10 @@
+package com.calrotra.personal.bean;
+
+import com.calrotra.gym.bean.HomeGameExcitingMomentBean;
+
+/**
+ * Answer of getPersonalMoments with type=3: result.momentsResponse.momentsPostDTOList[], the shape
+ * of HomeGameExcitingMomentBean, whose nested types it inherits.
+ */
+public class PersonMomentBean extends HomeGameExcitingMomentBean {
+}
