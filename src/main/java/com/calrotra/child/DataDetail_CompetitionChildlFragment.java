@@ -283,16 +283,15 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
                     e.printStackTrace();
                 }
 
-                // Two seconds of delay are given for this response; runnable also fires once from
-                // getEventId, so it can run before this data has arrived.
+                // Two seconds of delay are given for this response.
                 handler.postDelayed(runnable,2000);
 
             }
         });
     }
     /**
-     * Runs on the main thread through handler; it reads the shared jsonObject and lists and can be
-     * posted more than once, each run attaching fresh layout managers.
+     * Runs on the main thread through handler, after the player detail response; it reads the
+     * shared jsonObject and lists.
      */
     Runnable runnable=new Runnable() {
         @Override
@@ -370,10 +369,7 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
                     e.printStackTrace();
                 }
 
-                // Posted before getData starts, so runnable first runs with the event list
-                // response still in jsonObject.
-                handler.postDelayed(runnable,1000);
-
+                // runnable is posted only by getData's response, which holds the player's data.
                 getData();
                 Log.d("netlog", "ddddd2: "+evenId);
             }

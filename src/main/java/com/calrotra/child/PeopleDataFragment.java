@@ -142,10 +142,11 @@ public class PeopleDataFragment extends BaseSupportFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Selects the first category and shows its players, so scoreDetails must
-                        // be non-empty or get(0) throws.
+                        // Selects the first category and shows its name and players, so
+                        // scoreDetails must be non-empty or get(0) throws.
                         adapter1.setSelectIndex(0);
                         adapter1.setData(competitionDataBean.getResult().getPlayers().getScoreDetails());
+                        mDataTitle.setText(competitionDataBean.getResult().getPlayers().getScoreDetails().get(0).getName());
 
                         List<MyCompetitionDataBean> people = sortPeopleById(competitionDataBean.getResult().getPlayers().getScoreDetails().get(0).getDetail());
                         adapter2.setData(people);

@@ -71,9 +71,8 @@ public class HomeGameEventAdapter extends RecyclerView.Adapter<HomeGameEventAdap
             @Override
             public void onClick(View v) {
                 String title;
-                // Names of 12 or more characters are cut to 12 and get "..." added, so a
-                // 12-character name still becomes 15 characters.
-                if (listBean.getName().length() >= 12) {
+                // Names longer than 12 characters are cut to 12 and get "..." added.
+                if (listBean.getName().length() > 12) {
                     title = listBean.getName().substring(0, 12) + "...";
                 } else {
                     title = listBean.getName();

@@ -181,7 +181,7 @@ public class RollRoomDetailFragment extends BaseSupportFragment {
 
         mRoomId.setText(bean.getId() + "");
         mWinMethod.setText("按时间进行开奖");
-        mWinTime.setText(TimeUtil.timestampToDate(bean.getEndTime(), "yyyy-MM-dd mm:ss"));
+        mWinTime.setText(TimeUtil.timestampToDate(bean.getEndTime(), "yyyy-MM-dd HH:mm"));
         mWinPeople.setText("多人中奖");
         mWinCondition.setText("Roll给关注我的粉丝");
 
