@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,17 +35,6 @@ public class CompetitionJobsTest extends AppTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, offset);
         return new SimpleDateFormat(pattern).format(c.getTime());
-    }
-
-    /** Taps a tab of the competition pager and lets its scroll run frame by frame. */
-    private void page(String title) {
-        tap(title);
-        View decor = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            decor.draw(canvas);
-            idle(50);
-        }
     }
 
     /** The texts of row pos of the shown list. */

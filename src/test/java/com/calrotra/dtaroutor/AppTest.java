@@ -2,6 +2,8 @@ package com.calrotra.dtaroutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -174,6 +176,17 @@ public abstract class AppTest {
         idle(100);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle(300);
+    }
+
+    /** Taps a pager's tab and runs its scroll frame by frame (nothing draws here otherwise). */
+    protected void page(String title) {
+        tap(title);
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            decor.draw(canvas);
+            idle(50);
+        }
     }
 
     protected void back() {

@@ -56,18 +56,18 @@ public class GameJobsTest extends AppTest {
     private RecyclerView open(String page, String text) {
         launch();
         tab(3);
-        page(page);
+        select(page);
         waitFor(text);
         return shown(R.id.recy);
     }
 
     /** Shows the page with this title of the on-screen pager that has it. */
-    private void page(String title) {
-        assertTrue(title, page(activity.getWindow().getDecorView(), title));
+    private void select(String title) {
+        assertTrue(title, select(activity.getWindow().getDecorView(), title));
         idle(300);
     }
 
-    private static boolean page(View view, String title) {
+    private static boolean select(View view, String title) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return false;
         }
@@ -81,7 +81,7 @@ public class GameJobsTest extends AppTest {
             }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (page(((ViewGroup) view).getChildAt(i), title)) {
+            if (select(((ViewGroup) view).getChildAt(i), title)) {
                 return true;
             }
         }
@@ -135,16 +135,16 @@ public class GameJobsTest extends AppTest {
         open("资讯", "星火杯CS:GO邀请赛小组赛今日开打");
         assertEquals(Arrays.asList("CS:GO", "DOTA2"), tabs(HomeGameViewPagerFragment.class));
         assertEquals(Arrays.asList("资讯", "EPL S14", "ROLL房", "视频", "完美时刻", "活动"), tabs(CsGoViewPagerFragment.class));
-        page("DOTA2");
+        select("DOTA2");
         assertEquals(Arrays.asList("资讯", "视频", "活动", "完美时刻"), tabs(Dota2ViewPagerFragment.class));
         waitFor("DOTA2 新英雄技能前瞻");
         assertFalse(shows("星火杯CS:GO邀请赛小组赛今日开打"));
-        page("视频");
+        select("视频");
         waitFor("DOTA2 本周十佳");
         assertFalse(shows("职业比赛精彩集锦 第1期"));
-        page("活动");
+        select("活动");
         waitUntil("two activities", () -> ((RecyclerView) shown(R.id.recy)).getAdapter().getItemCount() == 2);
-        page("完美时刻");
+        select("完美时刻");
         waitFor("新版本英雄强度榜");
         assertFalse(shows("新箱子开了十个，出了一把金"));
     }
@@ -245,13 +245,13 @@ public class GameJobsTest extends AppTest {
         tapItem(R.id.recy, 0);
         assertPlays("v60");
 
-        page("EPL S14");
+        select("EPL S14");
         waitFor("EPL S14 第一周高光");
         assertTrue(shows("04:00"));
         tapItem(R.id.recy, 0);
         assertPlays("v50");
 
-        page("完美时刻");
+        select("完美时刻");
         waitFor("新箱子开了十个，出了一把金");
         assertTrue(texts().containsAll(Arrays.asList("枪王之王", day(-1, "MM-dd"), "00:26")));
         ImageView cover = shown(R.id.video_cover_img);

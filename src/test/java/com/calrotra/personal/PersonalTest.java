@@ -55,16 +55,6 @@ public class PersonalTest extends AppTest {
         waitFor("逍遥子");
     }
 
-    /** Taps a pager tab and runs the pager's scroll (nothing draws here, so nothing else runs it). */
-    private void page(String title) {
-        tap(title);
-        ViewPager pager = shown(R.id.viewPager);
-        for (int i = 0; i < 20; i++) {
-            pager.computeScroll();
-            idle(50);
-        }
-    }
-
     private String selectedTabs() {
         TabLayout tabs = shown(R.id.tab);
         StringBuilder out = new StringBuilder();
@@ -131,7 +121,7 @@ public class PersonalTest extends AppTest {
     }
 
     @Test
-    public void followAndFansOpenThePagerOnTheirTab() {
+    public void followAndFansOpenThePagerOnTheirTabAndLoadMoreAppends() {
         login();
         tap("关注");
         waitFor("冷锋");
@@ -140,7 +130,13 @@ public class PersonalTest extends AppTest {
         assertEquals(4, ((RecyclerView) shown(R.id.recy)).getAdapter().getItemCount());
         page("推荐");
         waitFor("白开水");
-        assertEquals(5, ((RecyclerView) shown(R.id.recy)).getAdapter().getItemCount());
+        RecyclerView list = shown(R.id.recy);
+        assertEquals(20, list.getAdapter().getItemCount());
+        ViewPager pager = shown(R.id.viewPager);
+        ((OnLoadMoreListener) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()))
+                .onLoadMore(shown(R.id.refresh_layout));
+        idle(1000);
+        assertEquals(21, list.getAdapter().getItemCount());
         back();
         tap("粉丝");
         waitFor("夜猫子");
@@ -238,7 +234,7 @@ public class PersonalTest extends AppTest {
     }
 
     @Test
-    public void noDescriptionShowsThePlaceholderAndLoadMoreAppendsNothingPastTheEnd() {
+    public void noDescriptionShowsThePlaceholder() {
         login();
         tap("关注");
         waitFor("枪王之王");
@@ -247,13 +243,6 @@ public class PersonalTest extends AppTest {
         tap("粉丝");
         waitFor("小鹿乱撞");
         assertEquals(LAZY, texts().get(texts().indexOf("小鹿乱撞") + 1));
-        RecyclerView list = shown(R.id.recy);
-        assertEquals(4, list.getAdapter().getItemCount());
-        ViewPager pager = shown(R.id.viewPager);
-        ((OnLoadMoreListener) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()))
-                .onLoadMore(shown(R.id.refresh_layout));
-        idle(1000);
-        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     @Test
