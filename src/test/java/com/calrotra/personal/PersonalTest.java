@@ -267,7 +267,7 @@ public class PersonalTest extends AppTest {
         page("ROLL房");
         waitFor("自动开奖");
         RecyclerView grid = shown(R.id.recy);
-        grid.scrollBy(0, 2000);
+        ((View) grid.getParent()).scrollBy(0, 2000);
         idle(300);
         assertEquals(5, Collections.frequency(texts(), "人参与"));
     }

@@ -67,7 +67,14 @@ public class PersonRollRoomFragment extends BaseSupportFragment implements OnRef
         toSteamId = getArguments().getString(STEAM_ID);
         mDataList = new ArrayList<>();
         adapter = new RollRoomAdapter(mContext, this, mDataList);
-        mRecy.setLayoutManager(new GridLayoutManager(_mActivity, 2, GridLayoutManager.VERTICAL, false));
+        // Vertical scrolling is disabled on the two-column grid, so scrolling is left to the
+        // enclosing pull/load layout or parent view.
+        mRecy.setLayoutManager(new GridLayoutManager(_mActivity, 2, GridLayoutManager.VERTICAL, false) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        });
         mRecy.setAdapter(adapter);
         getHttpRequest();
     }
