@@ -1,5 +1,7 @@
 package com.calrotra.utils;
 
+import com.calrotra.personal.utils.TimeUtil;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -26,6 +28,6 @@ public class DateUtil {
     }
 
     public static String timestampToDate(long timestamp, String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date(timestamp));
+        return TimeUtil.timestampToDate(timestamp, pattern);
     }
 }
