@@ -1,5 +1,5 @@
 // Stand-in for the two web servers the app calls (appactivity.wmpvp.com and appengine.wmpvp.com):
-// one local HTTP server answering the paths of both from the data file wmpvp.json (see /work/shared/API.md).
+// one local HTTP server answering the paths of both from the data file wmpvp.json; README.md describes it.
 package server;
 
 import com.google.gson.JsonArray;

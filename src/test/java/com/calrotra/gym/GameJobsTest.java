@@ -189,6 +189,7 @@ public class GameJobsTest extends AppTest {
         waitFor("人正在参与");
         View detail = visible(RollRoomDetailFragment.class).getView();
         assertEquals("逍遥子", text(detail, R.id.publisher_name));
+        assertEquals("10:00", text(detail, R.id.publisher_date));
         assertEquals("周末福利Roll，关注即可参与", text(detail, R.id.room_content));
         View award = ((RecyclerView) detail.findViewById(R.id.recy1)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("基础级", text(award, R.id.prize_tip));

@@ -163,8 +163,8 @@ public class RollRoomDetailFragment extends BaseSupportFragment {
     private void drawContent(RollRoomDetailBean.ResultBean bean) {
         Glide.with(mContext).load(bean.getAvatar()).into(mPublisherAvatar);
         mPublisherName.setText(bean.getNickName());
-        // Only minutes and seconds of the start time are shown.
-        mPublisherDate.setText(TimeUtil.timestampToDate(bean.getStartTime(), "mm:ss"));
+        // Only the hour and minute of the start time are shown.
+        mPublisherDate.setText(TimeUtil.timestampToDate(bean.getStartTime(), "HH:mm"));
         mRoomContent.setText(bean.getTitle());
 
         List<RollRoomDetailBean.ResultBean.RollAwardRelationVOListBean> listBeans = bean.getRollAwardRelationVOList();
