@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -43,22 +42,8 @@ public class CompetitionJobsTest extends AppTest {
         list.scrollToPosition(pos);
         idle(100);
         List<String> out = new ArrayList<>();
-        collect(list.findViewHolderForAdapterPosition(pos).itemView, out);
+        collect(list.findViewHolderForAdapterPosition(pos).itemView, v -> v.getVisibility() == View.VISIBLE, out);
         return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private int textColor(int listId, int pos, int id) {

@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -81,7 +82,7 @@ public abstract class AppTest {
     /** The texts a person sees, in layout order. */
     protected List<String> texts() {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(activity.getWindow().getDecorView(), AppTest::onScreen, out);
         return out;
     }
 
@@ -90,8 +91,9 @@ public abstract class AppTest {
         return view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
-    private static void collect(View view, List<String> out) {
-        if (!onScreen(view)) {
+    /** The texts of view and its children, in layout order, where keep holds for each. */
+    protected static void collect(View view, Predicate<View> keep, List<String> out) {
+        if (!keep.test(view)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -99,7 +101,7 @@ public abstract class AppTest {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
+                collect(((ViewGroup) view).getChildAt(i), keep, out);
             }
         }
     }
