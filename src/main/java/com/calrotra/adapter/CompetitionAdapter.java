@@ -66,9 +66,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the item root's layout_width and layout_height
-        // attributes are not applied.
-        View v = LayoutInflater.from(mContext).inflate(R.layout.competition_item, null);
+        View v = LayoutInflater.from(mContext).inflate(R.layout.competition_item, parent, false);
         return new MyViewHolder(v);
     }
 
@@ -106,8 +104,8 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
         Glide.with(mContext).load(team2DTO.optString("logoWhite")).into(holder.awayteam);
 
 
-        // Only status "3" (shows the score) and "2" (shows "vs") change the views; any other value
-        // leaves the status, score and vs from whatever row this recycled holder last showed.
+        // Status "3" shows the score and "2" shows "vs"; any other value shows "vs" with no status
+        // text, so a recycled holder keeps nothing of its last row.
         if (data.get("status").toString().equals("3")) {
             holder.status.setText("已结束");
             holder.status.setTextColor(Color.parseColor("#222222"));
@@ -120,6 +118,10 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
             holder.status.setText("未开始");
             holder.vs.setVisibility(View.VISIBLE);
             holder.status.setBackground(mContext.getResources().getDrawable(R.drawable.bg_gray));
+        } else {
+            holder.score.setVisibility(View.GONE);
+            holder.status.setText("");
+            holder.vs.setVisibility(View.VISIBLE);
         }
 
 

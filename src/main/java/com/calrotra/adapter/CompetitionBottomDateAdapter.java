@@ -73,9 +73,8 @@ public class CompetitionBottomDateAdapter extends RecyclerView.Adapter<Competiti
 
         holder.mCompetitionNum.setText(mDataList.get(position).getMatchCount() + "");
         holder.mCompetitionDate.setText(DateUtil.timestampToDate(mDataList.get(position).getMatchTime(),"dd"));
-        // Position 15 is treated as today's date, so the list must be built with today in that
-        // slot, for example 15 earlier days before it.
-        if (position == 15) {
+        // The cell whose day is today's reads "今天", wherever the list puts it.
+        if (DateUtil.timestampToDate(mDataList.get(position).getMatchTime(),"yyyy-MM-dd").equals(DateUtil.getTodayDateStr("yyyy-MM-dd"))) {
             holder.mCompetitionWeek.setText("今天");
         } else {
             holder.mCompetitionWeek.setText(DateUtil.timestampToDate(mDataList.get(position).getMatchTime(),"E"));

@@ -82,8 +82,7 @@ public class SaishiAdapter extends RecyclerView.Adapter<SaishiAdapter.MyViewHold
         Glide.with(mContext).load(data.get("logo")).into(holder.logo);
         Map<String, Object> regionDTO = null;
         try {
-            // If regionDTO fails to parse, the location text is not set and the recycled holder
-            // keeps the previous row's text.
+            // If regionDTO fails to parse, the location is left blank.
             regionDTO = JsonToMap(new JSONObject(data.get("regionDTO").toString()));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -91,6 +90,8 @@ public class SaishiAdapter extends RecyclerView.Adapter<SaishiAdapter.MyViewHold
         if (regionDTO!=null){
             // A region without "location" throws a NullPointerException on toString.
             holder.location.setText(regionDTO.get("location").toString());
+        } else {
+            holder.location.setText("");
         }
 
 

@@ -67,8 +67,19 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
     List<Map<String, Object>> team2PlayerStatsDTOList = new ArrayList<>();
     private LoadDialog dialog;
     private String matchId;
+    private Call call;
 
-    Handler handler = new Handler();
+    /**
+     * Message 1 tells of a failed request, with the reason in obj: it closes the dialog and shows
+     * the reason.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            dialog.dialogCancel();
+            toastView("加载失败：" + msg.obj);
+        }
+    };
 
     public static CompetitionChildContentDetailFragment newInstance(String matchId) {
         Bundle args = new Bundle();
@@ -255,6 +266,14 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
         return true;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply or a post still pending would fill views that are gone.
+        call.cancel();
+        handler.removeCallbacksAndMessages(null);
+    }
+
 
     /*
      * 時間戳轉日期
@@ -296,19 +315,21 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
     public void getData() {
         String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/getMatchDetail?matchId=" + matchId;
         showTAG(url);
-        // The read timeout is one second; a slower response ends in onFailure.
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(1, TimeUnit.SECONDS).build();
+        // The read timeout is fifteen seconds; a slower response ends in onFailure.
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(15, TimeUnit.SECONDS).build();
         Request request = new Request.Builder().url(url).get().build();
-        Call call = okHttpClient.newCall(request);
+        call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("fay33", "onFailure: " + e.getMessage());
-                // The message is built but never sent, so a network failure leaves the loading
-                // dialog showing and the views unfilled.
+                // Sent unless the screen cancelled the call on leaving.
                 Message message = Message.obtain();
                 message.what = 1;
                 message.obj = e.getMessage();
+                if (!call.isCanceled()) {
+                    handler.sendMessage(message);
+                }
 
             }
 
@@ -316,9 +337,9 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     jsonObject = new JSONObject(response.body().string());
-                    team1DTO = jsonObject.optJSONObject("result").optJSONObject("match").optJSONObject("team1DTO");
-                    team2DTO = jsonObject.optJSONObject("result").optJSONObject("match").optJSONObject("team2DTO");
-                    csgoEventDTO = jsonObject.optJSONObject("result").optJSONObject("match").optJSONObject("csgoEventDTO");
+                    team1DTO = jsonObject.getJSONObject("result").getJSONObject("match").getJSONObject("team1DTO");
+                    team2DTO = jsonObject.optJSONObject("result").optJSONObject("match").getJSONObject("team2DTO");
+                    csgoEventDTO = jsonObject.optJSONObject("result").optJSONObject("match").getJSONObject("csgoEventDTO");
                     jsonArray = jsonObject.optJSONObject("result").optJSONObject("match").optJSONArray("statsDTOList");
                     if (jsonArray != null) {
                         /**
@@ -340,11 +361,13 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(1, e.getMessage()).sendToTarget();
+                    return;
                 }
                 // The UI is filled two seconds after the response, on the Handler built when the
                 // fragment was created, so the runnable runs on that thread and not on the OkHttp
-                // callback thread. It is posted even when JSON parsing failed, and the runnable
-                // then dereferences team1DTO, team2DTO and csgoEventDTO without null checks.
+                // callback thread. An answer without result, match, teams or event is reported
+                // above instead.
                 handler.postDelayed(runnable, 2000);
                 Log.d("TAG", "onResponse: " + team1PlayerStatsDTOList.size());
                 Log.d("fay33", "ddddd1: " + datalist.size());
@@ -353,9 +376,8 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
     }
 
     /**
-     * Fills every view from the fields set in onResponse. It relies on jsonObject, team1DTO,
-     * team2DTO and csgoEventDTO being non-null; datalist2 is checked before use, but the team and
-     * event objects are not.
+     * Fills every view from the fields set in onResponse, which posts it only once jsonObject,
+     * team1DTO, team2DTO and csgoEventDTO are read.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -442,7 +464,7 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
             }
             setVisibility();
 
-            // This is the only place the loading dialog shown in initData is dismissed.
+            // The loading dialog shown in initData is dismissed here, or by handler on a failure.
             dialog.dialogCancel();
 
         }

@@ -62,9 +62,19 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
     private boolean isDefault = true;
     /**
      * Created with the fragment on the main thread, so posted runnables run there and may touch
-     * views and adapters.
+     * views and adapters. Message 1 tells of a failed request, with the reason in obj: it closes
+     * the refresh and the dialog and shows the reason.
      */
-    Handler handler = new Handler();
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishRefresh();
+            }
+            dialog.dialogCancel();
+            toastView("加载失败：" + msg.obj);
+        }
+    };
     /**
      * Final step of every getData(). It stops the pull-to-refresh animation, hands the rebuilt
      * datalist to the list and closes the loading dialog opened in initData() or onItemClick().
@@ -124,7 +134,7 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
         mDataList2 = new ArrayList<>();
         //初始化 RecyclerView
         adapter2 = new CompetitionBottomDateAdapter(mContext,this,mDataList2);
-        //设置默认选中的日期 15表示今天
+        //设置默认选中的日期 15表示今天（日期条到达后改为今天在其中的位置）
         adapter2.setSelectIndex(15);
         adapter2.setOnItemClickListener(new CompetitionBottomDateAdapter.OnItemClickListener() {
             @Override
@@ -177,7 +187,7 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
         String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/getMatchCountByPeriod?startTime="+startTime+"&endTime="+endTime ;
         showTAG(url);
         //创建okHttpClient对象
-        OkHttpClient mOkHttpClient1 = new OkHttpClient.Builder().readTimeout(1, TimeUnit.SECONDS).build();
+        OkHttpClient mOkHttpClient1 = new OkHttpClient.Builder().readTimeout(15, TimeUnit.SECONDS).build();
         //创建一个Request
         final Request request = new Request.Builder().url(url).get().build();
         Call call = mOkHttpClient1.newCall(request);
@@ -188,27 +198,40 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
                 Message message = Message.obtain();
                 message.what = 1;
                 message.obj = e.getMessage();
+                handler.sendMessage(message);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Gson gson = new Gson();
                 CompetitionBottomDateBean competitionBottomDateBean = gson.fromJson(response.body().string(), CompetitionBottomDateBean.class);
+                if (competitionBottomDateBean.getResult() == null || competitionBottomDateBean.getResult().getMatchCountList() == null) {
+                    handler.obtainMessage(1, response.code()).sendToTarget();
+                    return;
+                }
                 // Runs on the OkHttp thread, so the adapter update is posted to the main thread,
                 // delayed by 1000 ms.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         List<CompetitionBottomDateBean.ResultBean.MatchCountListBean> matchCountListBeans = new ArrayList<>();
+                        // Today's place once the days without matches are left out, -1 if today has none.
+                        int today = -1;
                         for (CompetitionBottomDateBean.ResultBean.MatchCountListBean bean : competitionBottomDateBean.getResult().getMatchCountList()) {
                             //如果未包含零，直接添加
                             if (bean.getMatchCount()!= 0){
+                                if (DateUtil.timestampToDate(bean.getMatchTime(), "yyyy-MM-dd").equals(DateUtil.getTodayDateStr("yyyy-MM-dd"))) {
+                                    today = matchCountListBeans.size();
+                                }
                                 matchCountListBeans.add(bean);
                             }
                         }
+                        adapter2.setSelectIndex(today);
                         adapter2.setData(matchCountListBeans);
                         // 定位到选中的时间
-                        centerLinearLayoutManager.smoothScrollToPosition(recyDate, new RecyclerView.State(), 15);
+                        if (today >= 0) {
+                            centerLinearLayoutManager.smoothScrollToPosition(recyDate, new RecyclerView.State(), today);
+                        }
                     }
                 },1000);
             }
@@ -223,7 +246,7 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
         String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/getMatchList?token=YOUR_API_TOKEN&matchTime=" + dateStr;
         showTAG("matchTime=" + dateStr);
         //创建okHttpClient对象
-        OkHttpClient mOkHttpClient1 = new OkHttpClient.Builder().readTimeout(1, TimeUnit.SECONDS).build();
+        OkHttpClient mOkHttpClient1 = new OkHttpClient.Builder().readTimeout(15, TimeUnit.SECONDS).build();
         //创建一个Request
         final Request request = new Request.Builder().url(url).get().build();
         Call call = mOkHttpClient1.newCall(request);
@@ -234,22 +257,27 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
                 Message message = Message.obtain();
                 message.what = 1;
                 message.obj = e.getMessage();
+                handler.sendMessage(message);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    // datalist is cleared and refilled on the network thread, then handed to the
-                    // adapter by runnable on the main thread.
+                    // A new list is filled on the network thread and only then put in datalist, which
+                    // runnable hands to the adapter on the main thread.
                     jsonObject = new JSONObject(response.body().string());
-                    jsonArray = jsonObject.optJSONObject("result").optJSONObject("matchResponse").optJSONArray("dtoList");
-                    datalist.clear();
+                    jsonArray = jsonObject.getJSONObject("result").getJSONObject("matchResponse").getJSONArray("dtoList");
+                    List<Map<String, Object>> list = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Map<String, Object> map = JsonToMap(jsonArray.optJSONObject(i));
-                        datalist.add(map);
+                        list.add(map);
                     }
+                    datalist = list;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An answer that can't be read leaves the day empty and says so.
+                    datalist = new ArrayList<>();
+                    handler.obtainMessage(1, e.getMessage()).sendToTarget();
                 }
                 // Posted even when parsing threw, so the dialog and the refresh animation are
                 // still closed.

@@ -212,7 +212,17 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
         playerId=getArguments().getString("playerId");
         getEventId();
     }
-    Handler handler=new Handler();
+    /**
+     * Message 1 tells of a failed request, with the reason in obj: it closes the dialog and shows
+     * the reason.
+     */
+    Handler handler=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            dialog.dialogCancel();
+            toastView("加载失败："+msg.obj);
+        }
+    };
     /**
      * Needs evenId from getEventId; it is called only from that request's response, so evenId is
      * already assigned when the URL is built.
@@ -222,7 +232,7 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
         String URL=System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/new/playerDetail?eventId="+evenId+"&playerId="+playerId;
         showTAG(URL);
         //创建okHttpClient对象
-        OkHttpClient mOkHttpClient = new OkHttpClient.Builder().readTimeout(1, TimeUnit.SECONDS)//设置读取超时时间
+        OkHttpClient mOkHttpClient = new OkHttpClient.Builder().readTimeout(15, TimeUnit.SECONDS)//设置读取超时时间
                 .build();
         //创建Request
         final Request request = new Request.Builder().url(URL).get()
@@ -236,11 +246,10 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("netlog", "onFailure: "+e.getMessage());
-                // The message is built but never sent, so a failed request only logs and the
-                // dialog stays open.
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj= e.getMessage();
+                handler.sendMessage(msg);
             }
 
             @Override
@@ -249,7 +258,7 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
                     // This overwrites the jsonObject that getEventId stored; runnable reads
                     // "result" from whichever response wrote last.
                     jsonObject=new JSONObject(response.body().string());
-                    JSONArray basicDataDTO=jsonObject.optJSONObject("result").optJSONArray("basicDataDTO");
+                    JSONArray basicDataDTO=jsonObject.getJSONObject("result").optJSONArray("basicDataDTO");
                     JSONArray weaponDataDTO=jsonObject.optJSONObject("result").optJSONArray("weaponDataDTO");
                     JSONArray mapBehaviorDTO=jsonObject.optJSONObject("result").optJSONArray("mapBehaviorDTO");
 
@@ -257,10 +266,8 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
                         Map<String, Object> valutMap = JsonToMap(basicDataDTO.optJSONObject(j));
                         basicDataDTOlist.add(valutMap);
                     }
-                    // Exactly five weapon entries are read; optJSONObject returns null past the
-                    // end, and JsonToMap turns that into an empty map, which hides the weapon
-                    // section when bound.
-                    for (int k=0;k<5;k++){
+                    // At most five weapon entries are read.
+                    for (int k=0;k<Math.min(5,weaponDataDTO.length());k++){
                         Map<String, Object> valutMap2 = JsonToMap(weaponDataDTO.optJSONObject(k));
                         weaponDataDTOlist.add(valutMap2);
                     }
@@ -281,6 +288,8 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(1, e.getMessage()).sendToTarget();
+                    return;
                 }
 
                 // Two seconds of delay are given for this response.
@@ -339,7 +348,7 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
         String URL=System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/new/eventList?playerId="+playerId;
         showTAG(URL);
         //创建okHttpClient对象
-        OkHttpClient mOkHttpClient = new OkHttpClient.Builder().readTimeout(1, TimeUnit.SECONDS)//设置读取超时时间
+        OkHttpClient mOkHttpClient = new OkHttpClient.Builder().readTimeout(15, TimeUnit.SECONDS)//设置读取超时时间
                 .build();
         //创建Request
         final Request request = new Request.Builder().url(URL).get()
@@ -356,17 +365,19 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj= e.getMessage();
+                handler.sendMessage(msg);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     jsonObject=new JSONObject(response.body().string());
-                    // Only index 0 is used; an empty result makes optJSONObject return null and
-                    // this line throws NullPointerException.
-                    evenId=jsonObject.optJSONArray("result").optJSONObject(0).optString("id");
+                    // Only index 0 is used; a missing or empty result throws JSONException.
+                    evenId=jsonObject.getJSONArray("result").getJSONObject(0).optString("id");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(1, e.getMessage()).sendToTarget();
+                    return;
                 }
 
                 // runnable is posted only by getData's response, which holds the player's data.

@@ -102,19 +102,28 @@ public class PeopleDataFragment extends BaseSupportFragment {
         mRecyLeft.setAdapter(adapter1);
         getData();
     }
-    Handler handler=new Handler();
+    private Call call;
+    /**
+     * Message 1 tells of a failed request, with the reason in obj, and shows the reason.
+     */
+    Handler handler=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            toastView("加载失败："+msg.obj);
+        }
+    };
     public void getData(){
         //请求地址
         String URL=System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/new/eventCensusData?matchId=6001";
         showTAG(URL);
         //创建okHttpClient对象
-        OkHttpClient mOkHttpClient = new OkHttpClient.Builder().readTimeout(1, TimeUnit.SECONDS)//设置读取超时时间
+        OkHttpClient mOkHttpClient = new OkHttpClient.Builder().readTimeout(15, TimeUnit.SECONDS)//设置读取超时时间
                 .build();
         //创建Request
         final Request request = new Request.Builder().url(URL).get()
                 .build();
         //得到Call对象
-        Call call = mOkHttpClient.newCall(request);
+        call = mOkHttpClient.newCall(request);
         //执行异步线程，
         call.enqueue(new Callback() {
 
@@ -122,18 +131,31 @@ public class PeopleDataFragment extends BaseSupportFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("netlog", "onFailure: "+e.getMessage());
-                // The message is never sent; failures are only logged.
+                // Sent unless the screen cancelled the call on leaving.
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj= e.getMessage();
+                if (!call.isCanceled()) {
+                    handler.sendMessage(msg);
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                // Any field missing from the response makes the getter chain below throw
-                // NullPointerException on the worker thread.
+                // An error status, or an answer without players, is told to handler instead of read.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    handler.obtainMessage(1, response.code()).sendToTarget();
+                    return;
+                }
                 final CompetitionDataBean competitionDataBean = new Gson().fromJson(response.body().string(), CompetitionDataBean.class);
+                CompetitionDataBean.ResultBean result = competitionDataBean.getResult();
+                if (result == null || result.getPlayers() == null || result.getPlayers().getPersonalDetail() == null
+                        || result.getPlayers().getScoreDetails() == null || result.getPlayers().getScoreDetails().isEmpty()) {
+                    handler.obtainMessage(1, response.code()).sendToTarget();
+                    return;
+                }
                 for (CompetitionDataBean.ResultBean.PlayersBean.PersonalDetailBeanX personalDetailBeanX : competitionDataBean.getResult().getPlayers().getPersonalDetail()) {
                     mPeopleMap.put(personalDetailBeanX.getId(), personalDetailBeanX);
                 }
@@ -174,6 +196,14 @@ public class PeopleDataFragment extends BaseSupportFragment {
     @Override
     public void initPresenter() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply or a post still pending would fill views that are gone.
+        call.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.calrotra.personal.base.BaseSupportFragment;
 import com.calrotra.base.CommRvAdapter;
@@ -66,15 +67,24 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
     List<Map<String, Object>> basicDataDTOlist = new ArrayList<>();
     List<Map<String, Object>> mapBehaviorDTOSlist = new ArrayList<>();
     private LoadDialog dialog;
-    //创建属于主线程的handler
-    Handler handler = new Handler();
+    private Call call;
+    /**
+     * 创建属于主线程的handler. Message 1 tells of a failed request, with the reason in obj: it
+     * closes the dialog and shows the reason.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            dialog.dialogCancel();
+            toastView("加载失败：" + msg.obj);
+        }
+    };
     String teamId;
     int eventId;
     /**
      * Runs on the main thread through handler once the network callback has filled the three
      * lists. Adapters are attached only here, so the lists must be complete before this posts. It
-     * reads jsonObject.optJSONObject("result") directly, so a parse failure that leaves jsonObject
-     * null or without "result" ends in a NullPointerException here.
+     * is posted only for an answer with "result".
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -103,8 +113,7 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
             // the fragment itself; which lifecycle a load follows depends on the argument passed
             // to Glide.with.
             Glide.with((Context) mContext).load(jsonObject.optJSONObject("result").optString("logoUrl")).into(logoUrl_img);
-            // The loading dialog opened in initData closes only here. A failed request never posts
-            // this runnable, so the dialog stays open.
+            // The loading dialog opened in initData closes here, or in handler on a failure.
             dialog.dialogCancel();
 
         }
@@ -216,9 +225,10 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
 
         LinearLayout relttt = holder.getViw(R.id.mapUrl);
 
-        // A custom target is used because the image becomes the background of a LinearLayout, not
-        // the content of an ImageView.
-        SimpleTarget target = new SimpleTarget<Drawable>() {
+        // A view target is used because the image becomes the background of a LinearLayout, not
+        // the content of an ImageView; tied to the row's view, a load for its earlier row is
+        // cancelled when the row is bound again. The image keeps its own size.
+        ViewTarget target = new ViewTarget<LinearLayout, Drawable>(relttt) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 //图片加载完成后设为布局背景
@@ -226,7 +236,7 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
             }
         };
 
-        Glide.with(this).load(data.get("mapUrl")).into(target);
+        Glide.with(this).load(data.get("mapUrl")).override(Target.SIZE_ORIGINAL).into(target);
     }
 
     //返回所需要的转换形式
@@ -266,25 +276,27 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
         String URL = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/new/teamDetail?eventId=" + eventId + "&teamId=" + teamId;
 
         showTAG(URL);
-        // A new client is built for each request. The 1-second read timeout means a slow response
-        // goes to onFailure.
+        // A new client is built for each request. A response slower than the 15-second read
+        // timeout goes to onFailure.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .readTimeout(1, TimeUnit.SECONDS) // 设置读取超时时间
+                .readTimeout(15, TimeUnit.SECONDS) // 设置读取超时时间
                 .build();
         Request request = new Request.Builder()//创建Request 对象。
                 .url(URL).get()
                 .build();
-        Call call = okHttpClient.newCall(request);//得到Call对象
+        call = okHttpClient.newCall(request);//得到Call对象
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.d("rank_net", "onFailure: " + e.getMessage());
 
-                // The message is filled in but never sent, so a failure only writes a log line and
-                // the screen waits with the dialog showing.
+                // Sent unless the screen cancelled the call on leaving.
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = e.getMessage();
+                if (!call.isCanceled()) {
+                    handler.sendMessage(msg);
+                }
             }
 
             @Override
@@ -295,12 +307,10 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
                     // posts UI work to handler. Each response adds to the lists without clearing
                     // them, so a second call for the same fragment would show duplicate rows.
                     jsonObject = new JSONObject(response.body().string());
-                    jsonArray = jsonObject.optJSONObject("result").optJSONArray("playersDTO");
+                    jsonArray = jsonObject.getJSONObject("result").optJSONArray("playersDTO");
                     JSONArray basicDataDTOArray = jsonObject.optJSONObject("result").optJSONArray("basicDataDTO");
                     JSONArray mapBehaviorDTOSArray = jsonObject.optJSONObject("result").optJSONArray("mapBehaviorDTOS");
-                    // Only mapBehaviorDTOS is null-checked. A missing playersDTO or basicDataDTO
-                    // array throws a NullPointerException, which the JSONException catch does not
-                    // handle.
+                    // A missing array leaves its list empty.
                     if (mapBehaviorDTOSArray!=null){
                         for (int i = 0; i < mapBehaviorDTOSArray.length(); i++) {
                             Map<String, Object> data = JsonToMap(mapBehaviorDTOSArray.optJSONObject(i));
@@ -309,21 +319,26 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
 
                     }
 
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        Map<String, Object> data = JsonToMap(jsonArray.optJSONObject(i));
-                        playersDTOlist.add(data);
+                    if (jsonArray != null) {
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            Map<String, Object> data = JsonToMap(jsonArray.optJSONObject(i));
+                            playersDTOlist.add(data);
+                        }
                     }
-                    for (int i = 0; i < basicDataDTOArray.length(); i++) {
-                        Map<String, Object> data = JsonToMap(basicDataDTOArray.optJSONObject(i));
-                        basicDataDTOlist.add(data);
+                    if (basicDataDTOArray != null) {
+                        for (int i = 0; i < basicDataDTOArray.length(); i++) {
+                            Map<String, Object> data = JsonToMap(basicDataDTOArray.optJSONObject(i));
+                            basicDataDTOlist.add(data);
+                        }
                     }
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(1, e.getMessage()).sendToTarget();
+                    return;
                 }
-                // The post happens even after a JSONException, so the runnable still runs with any
-                // partial data. The 2-second delay is added on top of the network time.
+                // The 2-second delay is added on top of the network time.
                 handler.postDelayed(runnable, 2000);
                 Log.d("rank_net", "ddddd2: " + mapBehaviorDTOSlist);
             }
@@ -352,6 +367,14 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
 
         getFragmentManager().popBackStack();
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply or a post still pending would fill views that are gone.
+        call.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -56,8 +56,25 @@ public class Ranking_CompetitionChildContentFragment extends BaseSupportFragment
     private int page = 1;
     private LoadDialog dialog;
     private SmartRefreshLayout mRefreshLayout;
-    //创建属于主线程的handler
-    Handler handler = new Handler();
+    private Call call;
+    /**
+     * 创建属于主线程的handler. Message 1 tells of a failed request, with the reason in obj: it
+     * closes the refresh and the dialog and shows the reason.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (mRefreshLayout != null) {
+                mRefreshLayout.finishRefresh();
+            }
+            dialog.dialogCancel();
+            toastView("加载失败：" + msg.obj);
+        }
+    };
+    /**
+     * The rows of the last answer, read on the network thread and put in datalist here.
+     */
+    private List<Map<String, Object>> rows = new ArrayList<>();
     /**
      * Runs on the main thread after each response. It stops the pull-to-refresh animation and sets
      * the adapter again, which also redraws the list after a refresh.
@@ -68,6 +85,9 @@ public class Ranking_CompetitionChildContentFragment extends BaseSupportFragment
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh();
             }
+            // 刷新时替换旧数据，避免重复
+            datalist.clear();
+            datalist.addAll(rows);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             recy.setLayoutManager(linearLayoutManager);
             recy.setAdapter(adapter);
@@ -167,12 +187,12 @@ public class Ranking_CompetitionChildContentFragment extends BaseSupportFragment
 
         showTAG(URL);
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .readTimeout(1, TimeUnit.SECONDS) // 设置读取超时时间
+                .readTimeout(15, TimeUnit.SECONDS) // 设置读取超时时间
                 .build();
         Request request = new Request.Builder()//创建Request 对象。
                 .url(URL).get()
                 .build();
-        Call call = okHttpClient.newCall(request);//得到Call对象
+        call = okHttpClient.newCall(request);//得到Call对象
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -181,24 +201,28 @@ public class Ranking_CompetitionChildContentFragment extends BaseSupportFragment
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = e.getMessage();
+                // Sent unless the screen cancelled the call on leaving.
+                if (!call.isCanceled()) {
+                    handler.sendMessage(msg);
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     jsonObject = new JSONObject(response.body().string());
-                    jsonArray = jsonObject.optJSONArray("result");
-                    // 刷新时替换旧数据，避免重复
-                    datalist.clear();
+                    jsonArray = jsonObject.getJSONArray("result");
+                    List<Map<String, Object>> list = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Map<String, Object> data = JsonToMap(jsonArray.optJSONObject(i));
-                        datalist.add(data);
+                        list.add(data);
                     }
+                    rows = list;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(1, e.getMessage()).sendToTarget();
+                    return;
                 }
-                // As with the first load, a failure never posts this, so a refresh started then
-                // keeps spinning and the dialog stays open.
                 handler.postDelayed(runnable, 1000);
 
             }
@@ -233,5 +257,13 @@ public class Ranking_CompetitionChildContentFragment extends BaseSupportFragment
     public void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         getData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply or a post still pending would fill views that are gone.
+        call.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -58,6 +58,7 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
     TextView time;
     String eventId;
     private LoadDialog dialog;
+    private Call call;
 
     /**
      * eventId travels in the arguments Bundle, so it is read back from there in initData rather
@@ -150,16 +151,15 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
 
         String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/getEventDetail?eventId=" + eventId;
         showTAG(url);
-        // With a one-second read timeout, a slow server lands in onFailure, which only logs. The
-        // dialog then stays open.
+        // A server slower than the 15-second read timeout lands in onFailure, which tells handler.
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
-                .readTimeout(1, TimeUnit.SECONDS)//设置读取超时时间
+                .readTimeout(15, TimeUnit.SECONDS)//设置读取超时时间
                 .build();
         Request request = new Request.Builder()
                 .url(url)
                 .get()
                 .build();
-        Call call = mOkHttpClient.newCall(request);
+        call = mOkHttpClient.newCall(request);
         //请求加入调度
         call.enqueue(new Callback() {
 
@@ -170,6 +170,10 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = e.getMessage();
+                // Sent unless the screen cancelled the call on leaving.
+                if (!call.isCanceled()) {
+                    handler.sendMessage(msg);
+                }
             }
 
             @Override
@@ -179,9 +183,8 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
                     // All view work waits for the runnable on the handler.
                     jsonObject = new JSONObject(response.body().string());
 
-                    // If "result" is absent, optJSONObject returns null and this line throws
-                    // NullPointerException. The catch only handles JSONException.
-                    jsonArray = jsonObject.optJSONObject("result").optJSONArray("teamDTOList");
+                    // If "result" is absent, this line throws JSONException.
+                    jsonArray = jsonObject.getJSONObject("result").optJSONArray("teamDTOList");
 
                     if (jsonArray != null) {
 
@@ -192,10 +195,11 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(1, e.getMessage()).sendToTarget();
+                    return;
                 }
                 // The view update is delayed one second and posted through the main-thread
-                // handler. It runs even after a JSONException, so jsonObject may then be null or
-                // partial.
+                // handler, only for an answer with "result".
                 handler.postDelayed(runnable, 1000);
                 Log.d("saishi", "ddddd7: " + datalist);
             }
@@ -204,8 +208,16 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
 
     /**
      * Created on the main thread at construction, so the runnable runs where views may be touched.
+     * Message 1 tells of a failed request, with the reason in obj: it closes the dialog and shows
+     * the reason.
      */
-    Handler handler = new Handler();
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            dialog.dialogCancel();
+            toastView("加载失败：" + msg.obj);
+        }
+    };
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -230,8 +242,7 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, true);
             recy.setLayoutManager(gridLayoutManager);
             recy.setAdapter(adapter);
-            // The loading dialog opened in initData closes only here, so only a response that
-            // reaches this line dismisses it.
+            // The loading dialog opened in initData closes here, or in handler on a failure.
             dialog.dialogCancel();
 
         }
@@ -258,5 +269,13 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
     public boolean onBackPressedSupport() {
         getFragmentManager().popBackStack();
         return true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply or a post still pending would fill views that are gone.
+        call.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 }

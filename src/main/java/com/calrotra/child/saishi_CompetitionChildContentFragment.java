@@ -48,8 +48,8 @@ public class saishi_CompetitionChildContentFragment extends BaseSupportFragment 
     List<Map<String, Object>> datalist = new ArrayList<>();
     private SmartRefreshLayout mRefreshLayout;
     /**
-     * Starts at 1. onRefresh resets it to 1 and onLoadMore raises it, and the runnable branches on
-     * it.
+     * Starts at 1. onRefresh resets it to 1, onLoadMore raises it and a failed load-more lowers it
+     * again, and the runnable branches on it.
      */
     private int page = 1;
     private LoadDialog dialog;
@@ -99,10 +99,11 @@ public class saishi_CompetitionChildContentFragment extends BaseSupportFragment 
     public void getData() {
 
         // Ten rows per page. pageNum follows page, e.g. a second load-more asks for pageNum=3.
+        final int requestPage = page;
         String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/getEventList?pageNum="+page+"&pageSize=10&type=1";
         showTAG(url);
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
-                .readTimeout(1, TimeUnit.SECONDS)//设置读取超时时间
+                .readTimeout(15, TimeUnit.SECONDS)//设置读取超时时间
                 .build();
         Request request = new Request.Builder()
                 .url(url)
@@ -119,34 +120,59 @@ public class saishi_CompetitionChildContentFragment extends BaseSupportFragment 
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = e.getMessage();
+                handler.sendMessage(msg);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // A reply to a page that a refresh has since replaced is dropped.
+                if (requestPage != page) {
+                    return;
+                }
                 try {
                     jsonObject = new JSONObject(response.body().string());
 
-                    // A missing "result", "eventResponse" or "dtoList" leaves a null and throws
-                    // NullPointerException, which this catch does not handle.
-                    jsonArray = jsonObject.optJSONObject("result").optJSONObject("eventResponse").optJSONArray("dtoList");
-                    // The list is cleared before each page, so datalist holds only the newest
-                    // page. The runnable then decides whether it replaces the adapter's rows or is
+                    // A missing "result", "eventResponse" or "dtoList" throws JSONException.
+                    jsonArray = jsonObject.getJSONObject("result").getJSONObject("eventResponse").getJSONArray("dtoList");
+                    // Each page is read into a new list, so datalist holds only the newest page.
+                    // The runnable then decides whether it replaces the adapter's rows or is
                     // appended to them.
-                    datalist.clear();
+                    List<Map<String, Object>> list = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         Map<String, Object> map = JsonToMap(jsonArray.optJSONObject(i));
-                        datalist.add(map);
+                        list.add(map);
                     }
+                    datalist = list;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(1, e.getMessage()).sendToTarget();
+                    return;
                 }
-                // Posted even after a JSONException, so the runnable may finish the refresh with a
-                // stale or empty datalist.
                 handler.postDelayed(runnable, 1000);
             }
         });
     }
-    Handler handler = new Handler();
+    /**
+     * Message 1 tells of a failed request, with the reason in obj: it closes the refresh and the
+     * dialog, or the load-more, whose page is then asked for again next time, and shows the reason.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (page == 1) {
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
+                }
+                dialog.dialogCancel();
+            } else {
+                page--;
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishLoadMore();
+                }
+            }
+            toastView("加载失败：" + msg.obj);
+        }
+    };
     Runnable runnable = new Runnable() {
         @Override
         public void run() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,16 +17,31 @@ import com.calrotra.adapter.CompetitionAdapter;
 import com.calrotra.dtaroutor.AppTest;
 import com.calrotra.dtaroutor.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import me.yokeyword.fragmentation.SupportFragment;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.WmpvpServer;
 
 /** The competition jobs (赛事 and 赛程 tabs) against the stand-in, then the rules they rest on. */
 public class CompetitionJobsTest extends AppTest {
@@ -86,6 +102,32 @@ public class CompetitionJobsTest extends AppTest {
 
     private void imageLoaded(int id) {
         waitUntil("image", () -> ((ImageView) shown(id)).getDrawable() != null);
+    }
+
+    /** Points both hosts at host, or at a port where nothing listens when host is null. */
+    private static void hosts(String host) throws IOException {
+        if (host == null) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                host = "http://127.0.0.1:" + closed.getLocalPort();
+            }
+        }
+        System.setProperty("appactivity.host", host);
+        System.setProperty("appengine.host", host);
+    }
+
+    /** Every loading dialog closes and a toast tells of the failure. */
+    private void assertFailureTold() {
+        waitUntil("failure told", () -> toast() != null && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertTrue(toast(), toast().startsWith("加载失败"));
+        ShadowToast.reset();
+    }
+
+    /** Opens a screen from the competition pager, as its pages do. */
+    private void start(SupportFragment screen) {
+        SupportFragment root = (SupportFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(CompetitionChildFragment.class.getName());
+        root.findChildFragment(SecCompetitionPagerFragment.class).start(screen);
+        idle(300);
     }
 
     // 1
@@ -282,5 +324,106 @@ public class CompetitionJobsTest extends AppTest {
         assertEquals("华东精英联赛 第三赛季", row(R.id.recy, 0).get(0));
         pull(false);
         assertEquals(10, count(R.id.recy));
+    }
+
+    @Test
+    public void aDayWithoutMatchesLeavesTheStripAndTodayStaysMarked() throws IOException {
+        JsonObject data = JsonParser.parseReader(new FileReader("stubs/server/wmpvp.json")).getAsJsonObject();
+        JsonArray matches = data.getAsJsonArray("matches");
+        for (int i = matches.size() - 1; i >= 0; i--) {
+            if (matches.get(i).getAsJsonObject().get("t").getAsString().startsWith("-3 ")) {
+                matches.remove(i);
+            }
+        }
+        File file = File.createTempFile("wmpvp", ".json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        hosts(WmpvpServer.start(0, file));
+        try {
+            launch();
+            waitUntil("date strip", () -> count(R.id.recy_date) == 30);
+            assertEquals(Arrays.asList("今天", day(0, "dd"), "2"), row(R.id.recy_date, 14));
+            assertEquals(Color.parseColor("#F47336"), textColor(R.id.recy_date, 14, R.id.competition_week));
+            assertEquals(Arrays.asList(day(1, "E"), day(1, "dd"), "1"), row(R.id.recy_date, 15));
+        } finally {
+            hosts(base);
+        }
+    }
+
+    @Test
+    public void failedRequestsCloseTheDialogAndSaySo() throws IOException {
+        hosts(null);
+        try {
+            launch();
+            assertFailureTold();
+            hosts(base);
+            pull(false);
+            waitFor("已结束");
+
+            hosts(null);
+            tapItem(R.id.recy, 0);
+            assertFailureTold();
+            back();
+
+            hosts(base);
+            page("排名");
+            pull(false);
+            waitFor("Nova Wolves");
+            hosts(null);
+            tapItem(R.id.recy, 0);
+            assertFailureTold();
+            back();
+
+            hosts(base);
+            page("数据");
+            waitFor("zephyr");
+            hosts(null);
+            tapItem(R.id.recy_right, 0);
+            assertFailureTold();
+            back();
+
+            hosts(base);
+            page("赛事");
+            waitFor("南京");
+            hosts(null);
+            ((SmartRefreshLayout) shown(R.id.refresh_layout)).autoLoadMore();
+            assertFailureTold();
+            tapItem(R.id.recy, 0);
+            assertFailureTold();
+            back();
+            hosts(base);
+            pull(true);
+            assertEquals("龙腾职业联赛 第一赛季", row(R.id.recy, 11).get(0));
+        } finally {
+            hosts(base);
+        }
+    }
+
+    @Test
+    public void screensForIdsTheServerLacksCloseTheDialogAndSaySo() {
+        launch();
+        waitFor("已结束");
+        start(CompetitionChildContentDetailFragment.newInstance("1"));
+        assertFailureTold();
+        back();
+        start(Ranking_CompetitionChildContentDetailFragment.newInstance("1", 0));
+        assertFailureTold();
+        back();
+        start(DataDetail_CompetitionChildlFragment.newInstance("1"));
+        assertFailureTold();
+        back();
+        start(saishi_CompetitionChildContentDetailFragment.newInstance("1"));
+        assertFailureTold();
+    }
+
+    @Test
+    public void leavingAnEventBeforeItsDetailShowsIsSafe() throws InterruptedException {
+        launch();
+        page("赛事");
+        waitFor("南京");
+        tapItem(R.id.recy, 0);
+        Thread.sleep(500);
+        back();
+        idle(2000);
+        assertShows("南京");
     }
 }
