@@ -19,7 +19,11 @@ import cn.jzvd.JZVideoPlayerStandard;
 
 import com.calrotra.community.child.CommunityListFragment;
 import com.calrotra.dtaroutor.AppTest;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
@@ -29,6 +33,7 @@ import java.util.Set;
 import me.yokeyword.fragmentation.SupportFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The community feed (third tab): posts, image viewer, post page, paging and a failed answer. */
 public class CommunityJobsTest extends AppTest {
@@ -117,6 +122,28 @@ public class CommunityJobsTest extends AppTest {
         }
         assertEquals(20, feed.getAdapter().getItemCount());
         assertTrue(shows("新版本英雄强度榜"));
+    }
+
+    @Test
+    public void aNetworkFailureOnRefreshOrLoadMoreToastsClosesAndKeepsTheList() throws IOException {
+        RecyclerView feed = feed();
+        SmartRefreshLayout layout = shown(R.id.refresh_layout);
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("appengine.host", "http://127.0.0.1:" + closed.getLocalPort());
+        try {
+            layout.autoRefresh();
+            waitUntil("the refresh's toast", () -> ShadowToast.shownToastCount() == 1 && layout.getState() == RefreshState.None);
+            layout.autoLoadMore();
+            waitUntil("the load more's toast", () -> ShadowToast.shownToastCount() == 2 && layout.getState() == RefreshState.None);
+            assertTrue(toast().startsWith("网络请求失败："));
+        } finally {
+            System.setProperty("appengine.host", base);
+        }
+        assertEquals(20, feed.getAdapter().getItemCount());
+        assertTrue(shows("新版本英雄强度榜"));
+        layout.autoLoadMore();
+        waitUntil("page two after the failed one", () -> feed.getAdapter().getItemCount() == 26 && layout.getState() == RefreshState.None);
     }
 
     @Test

@@ -71,21 +71,28 @@ public class CommunityListFragment extends BaseSupportFragment implements OnRefr
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
             public void handleData(String result) {
-                // A failed parse or missing result leaves communityListBean or its list null and
-                // the following calls throw.
+                // A failed request or parse, or a missing result, keeps the current list; a failed
+                // load more steps the page back so the next load asks for it again.
                 CommunityListBean communityListBean = JsonUtil.jsonStrToBean(result, CommunityListBean.class);
+                boolean ok = communityListBean != null && communityListBean.getResult() != null;
                 if (page == 1) {
                     // Checked because the callback can arrive before views are set or after they
                     // are gone.
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
                     }
-                    adapter.setData(communityListBean.getResult());
+                    if (ok) {
+                        adapter.setData(communityListBean.getResult());
+                    }
                 } else {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishLoadMore();
                     }
-                    adapter.addData(communityListBean.getResult());
+                    if (ok) {
+                        adapter.addData(communityListBean.getResult());
+                    } else {
+                        page--;
+                    }
                 }
             }
         });
@@ -99,8 +106,7 @@ public class CommunityListFragment extends BaseSupportFragment implements OnRefr
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        // Bumped before the request, so a failed load still moves the page on and the next load
-        // skips it.
+        // Bumped before the request; the answer steps it back if the load fails.
         page++;
         getHttpRequest();
     }

@@ -128,6 +128,13 @@ public class WebViewFragment extends BaseSupportFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // Drops a pending hide run, which would use the gone WebView and dialog.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onBackPressedSupport() {
         // Always consumes back and pops this fragment, so the WebView's own history is never
         // stepped back.

@@ -29,11 +29,14 @@ public class HttpRequestUtil {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // what 0 carries the body string in obj; any other value carries the HTTP status
-                // in arg1 for the Toast.
+                // what 0 carries the body string in obj; what 2 a network failure's message in obj,
+                // handed on as a null result so the caller can finish; what 1 the HTTP status in arg1.
                 if (msg.what == 0) {
                     String result = (String) msg.obj;
                     handleDataOnMainThread.handleData(result);
+                } else if (msg.what == 2) {
+                    Toast.makeText(context, "网络请求失败：" + msg.obj, Toast.LENGTH_SHORT).show();
+                    handleDataOnMainThread.handleData(null);
                 } else {
                     Toast.makeText(context, "返回状态码有误：" + msg.arg1, Toast.LENGTH_SHORT).show();
                 }
@@ -53,6 +56,10 @@ public class HttpRequestUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("WTQ", "--------> onFailure: " + e.getMessage());
+                Message msg = Message.obtain();
+                msg.what = 2;
+                msg.obj = e.getMessage();
+                handler.sendMessage(msg);
             }
 
             //子线程
@@ -71,6 +78,7 @@ public class HttpRequestUtil {
                 } else {
                     msg.arg1 = response.code();
                     msg.what = 1;
+                    response.close();
                 }
                 // Sent from the OkHttp worker thread; the Handler moves it to the main thread.
                 handler.sendMessage(msg);  //通知主线程
