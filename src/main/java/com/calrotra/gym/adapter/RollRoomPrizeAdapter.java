@@ -55,7 +55,7 @@ public class RollRoomPrizeAdapter extends RecyclerView.Adapter<RollRoomPrizeAdap
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_roll_room_prize, null);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_roll_room_prize, parent, false);
         MyViewHolder viewHolder = new MyViewHolder(view);
         return viewHolder;
     }

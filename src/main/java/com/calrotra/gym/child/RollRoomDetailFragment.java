@@ -20,6 +20,7 @@ import com.calrotra.gym.view.HeadTitleLinearView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -168,15 +169,15 @@ public class RollRoomDetailFragment extends BaseSupportFragment {
         mRoomContent.setText(bean.getTitle());
 
         List<RollRoomDetailBean.ResultBean.RollAwardRelationVOListBean> listBeans = bean.getRollAwardRelationVOList();
-        // Sums item prices parsed as doubles; a price string that is not a number throws
+        // Sums item prices exactly as decimals; a price string that is not a number throws
         // NumberFormatException. For example, prices "1.5" and "2" give a total of 3.5.
-        double total = 0;
+        BigDecimal total = BigDecimal.ZERO;
         for (RollRoomDetailBean.ResultBean.RollAwardRelationVOListBean lis : listBeans) {
-            total += Double.valueOf(lis.getItemPrice());
+            total = total.add(new BigDecimal(lis.getItemPrice()));
         }
-        // The total is printed by plain double concatenation, so 3.5 shows as "3.5" and 3 shows as
-        // "3.0".
-        mRoomInfo.setText("已选择 " + listBeans.size() + "件商品，总价值¥" + total);
+        // The exact total is printed as a double, so 3.5 shows as "3.5" and 3 shows as "3.0",
+        // with no rounding artifacts.
+        mRoomInfo.setText("已选择 " + listBeans.size() + "件商品，总价值¥" + total.doubleValue());
         adapter1.setData(listBeans);
 
         mRoomId.setText(bean.getId() + "");

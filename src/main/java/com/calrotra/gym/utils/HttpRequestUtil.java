@@ -29,6 +29,8 @@ public class HttpRequestUtil {
                 if (msg.what == 0) {
                     String data = (String) msg.obj;
                     handleDataOnMainThread.handleData(data);
+                } else if (msg.what == 2) {
+                    Toast.makeText(context, "网络请求失败：" + msg.obj, Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(context, "返回状态码有误：" + msg.arg1, Toast.LENGTH_SHORT).show();
                 }
@@ -49,6 +51,10 @@ public class HttpRequestUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("WTQ", "--------> onFailure: " + e.getMessage());
+                Message msg = Message.obtain();
+                msg.what = 2;
+                msg.obj = e.getMessage();
+                mainHandler.sendMessage(msg);
             }
 
             @Override
@@ -65,6 +71,7 @@ public class HttpRequestUtil {
                 } else {
                     msg.arg1 = response.code();
                     msg.what = 1;
+                    response.close();
                 }
 
                 mainHandler.sendMessage(msg);
