@@ -26,6 +26,7 @@ import com.calrotra.personal.child.PersonAllDataFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
+import java.net.ServerSocket;
 import java.util.Collections;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -231,6 +232,25 @@ public class PersonalTest extends AppTest {
         waitFor("暂无关注");
         page("粉丝");
         waitFor("暂无粉丝");
+    }
+
+    @Test
+    public void aFailedProfileRequestToastsAndLeavesThePageEmpty() throws Exception {
+        mine();
+        open(PersonAllDataFragment.newInstance(1));
+        waitUntil("404 toast", () -> "返回状态码有误：404".equals(toast()));
+        assertFalse(shows("Lv."));
+        back();
+        ServerSocket socket = new ServerSocket(0);
+        socket.close();
+        System.setProperty("appengine.host", "http://127.0.0.1:" + socket.getLocalPort());
+        try {
+            open(PersonAllDataFragment.newInstance(1002127924));
+            waitUntil("failure toast", () -> String.valueOf(toast()).startsWith("网络请求失败："));
+            assertFalse(shows("Lv."));
+        } finally {
+            System.setProperty("appengine.host", base);
+        }
     }
 
     @Test

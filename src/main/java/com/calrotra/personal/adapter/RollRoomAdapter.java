@@ -59,7 +59,7 @@ public class RollRoomAdapter extends RecyclerView.Adapter<RollRoomAdapter.MyView
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_person_roll_room, null);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_person_roll_room, parent, false);
         return new MyViewHolder(itemView);
     }
 

@@ -117,6 +117,7 @@ public class MineHomeFragment extends BaseSupportFragment implements View.OnClic
             @Override
             public void handleData(String json) {
                 MyPersonInfoBean bean = JsonUtil.jsonStrToBean(json, MyPersonInfoBean.class);
+                if (bean == null || bean.getResult() == null || bean.getResult().getCommunityUser() == null) return;
                 MyPersonInfoBean.ResultBean.CommunityUserBean communityUser = bean.getResult().getCommunityUser();
                 drawPage(communityUser);
             }

@@ -101,8 +101,8 @@ public class PersonAllDataFragment extends BaseSupportFragment implements View.O
             @Override
             public void handleData(String jsonStr) {
                 MyPersonInfoBean bean = JsonUtil.jsonStrToBean(jsonStr, MyPersonInfoBean.class);
-                // The response is walked without null checks. A missing result or communityUser
-                // throws on the main thread instead of leaving an empty page.
+                // A reply without result or communityUser leaves the page empty.
+                if (bean == null || bean.getResult() == null || bean.getResult().getCommunityUser() == null) return;
                 MyPersonInfoBean.ResultBean.CommunityUserBean communityUser = bean.getResult().getCommunityUser();
                 // The header and the tabs are drawn only after the response arrives, so the
                 // ViewPager stays empty until then.

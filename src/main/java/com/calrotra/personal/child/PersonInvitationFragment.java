@@ -74,13 +74,14 @@ public class PersonInvitationFragment extends BaseSupportFragment implements OnR
         // pageNum is read when the request is built. It must already be updated by onRefresh or
         // onLoadMore before this call.
         String url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/community/moments/getPersonalMoments?toUserId=" + toUserId + "&token=YOUR_TOKEN&type=1&pageSize=20&pageNum=" + page;
+        final int sentPage = page;
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
             public void handleData(String jsonStr) {
                 PersonInvitationBean bean = JsonUtil.jsonStrToBean(jsonStr, PersonInvitationBean.class);
-                // The branch is chosen by page when the response arrives. A refresh that lands
-                // during a pending load-more can make the two replies swap branches.
-                if (page == 1) {
+                // The branch is chosen by the page the request was sent for, so a refresh during a
+                // pending load-more cannot make the two replies swap branches.
+                if (sentPage == 1) {
                     if (mRefreshLayout != null) mRefreshLayout.finishRefresh();
                     // Only an empty first page switches to the blank placeholder.
                     // getMomentsResponse() itself is not null-checked, so a missing object throws.

@@ -74,13 +74,14 @@ public class PersonMomentFragment extends BaseSupportFragment implements OnRefre
         // Only the type differs from the posts tab: type 3 here versus type 1 there. The page size
         // is 20 in both.
         String url = System.getProperty("appengine.host", "https://appengine.wmpvp.com") + "/steamcn/community/moments/getPersonalMoments?toUserId=" + toUserId + "&token=YOUR_TOKEN&type=3&pageSize=20&pageNum=" + page;
+        final int sentPage = page;
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
             public void handleData(String jsonStr) {
                 PersonMomentBean bean = JsonUtil.jsonStrToBean(jsonStr, PersonMomentBean.class);
-                // page is checked when the reply arrives, not when it was sent. Overlapping
-                // refresh and load-more replies can be misfiled.
-                if (page == 1) {
+                // The reply is filed by the page it was sent for, so a late load-more reply is not
+                // taken for a refresh.
+                if (sentPage == 1) {
                     if (mRefreshLayout != null) mRefreshLayout.finishRefresh();
                     // An empty or missing first page shows the placeholder. getMomentsResponse()
                     // is assumed to be non-null.

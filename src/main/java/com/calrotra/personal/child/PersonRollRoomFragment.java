@@ -83,11 +83,12 @@ public class PersonRollRoomFragment extends BaseSupportFragment implements OnRef
         // This list is served by a different host from the community endpoints and is paged by
         // steamId rather than user id.
         String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/app/roll/personalList?steamId=" + toSteamId + "&token=YOUR_TOKEN&pageSize=20&pageNum=" + page;
+        final int sentPage = page;
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
             public void handleData(String jsonStr) {
                 PersonRollRoomBean bean = JsonUtil.jsonStrToBean(jsonStr, PersonRollRoomBean.class);
-                if (page == 1) {
+                if (sentPage == 1) {
                     if (mRefreshLayout != null) mRefreshLayout.finishRefresh();
                     // The null-checks on the result and the list make a missing result show the
                     // placeholder rather than crash.

@@ -27,9 +27,11 @@ public class HttpRequestUtil {
                 String responseStr = (String) msg.obj;
                 //在主线程回调返回的数据
                 handleDataOnMainThread.handleData(responseStr);
+            }else if (msg.what == 2) {
+                // A network failure shows a toast; the caller is not called back.
+                Toast.makeText(context, "网络请求失败：" + msg.obj, Toast.LENGTH_SHORT).show();
             }else{
-                // Only non-200 responses show a toast; network failures in onFailure are logged
-                // and the caller is never called back.
+                // Non-200 responses show a toast; the caller is not called back.
                 Toast.makeText(context, "返回状态码有误："+msg.arg1, Toast.LENGTH_SHORT) .show();
             }
         }
@@ -40,6 +42,10 @@ public class HttpRequestUtil {
         client.newCall(request) .enqueue(new Callback() { @Override
         public void onFailure(Call call, IOException e) {
             Log.e("WTQ", "--------> onFailure: "+e.getMessage());
+            Message msg = Message.obtain();
+            msg.what = 2;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
         }
         @Override
         public void onResponse(Call call, Response response) throws IOException { Message message = Message.obtain();
@@ -54,6 +60,7 @@ public class HttpRequestUtil {
             }else{
                 message.arg1 = response.code();
                 message.what = 1;
+                response.close();
             }
             handler.sendMessage(message);
         }
