@@ -26,7 +26,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -102,17 +101,6 @@ public class CompetitionJobsTest extends AppTest {
 
     private void imageLoaded(int id) {
         waitUntil("image", () -> ((ImageView) shown(id)).getDrawable() != null);
-    }
-
-    /** Points both hosts at host, or at a port where nothing listens when host is null. */
-    private static void hosts(String host) throws IOException {
-        if (host == null) {
-            try (ServerSocket closed = new ServerSocket(0)) {
-                host = "http://127.0.0.1:" + closed.getLocalPort();
-            }
-        }
-        System.setProperty("appactivity.host", host);
-        System.setProperty("appengine.host", host);
     }
 
     /** Every loading dialog closes and a toast tells of the failure. */

@@ -23,7 +23,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.io.IOException;
-import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
@@ -113,10 +112,11 @@ public class CommunityJobsTest extends AppTest {
         waitUntil("page two", () -> feed.getAdapter().getItemCount() == 26);
         list().onRefresh(shown(R.id.refresh_layout));
         waitUntil("page one again", () -> feed.getAdapter().getItemCount() == 20);
+        SmartRefreshLayout layout = shown(R.id.refresh_layout);
         System.setProperty("appengine.host", base + "/none");
         try {
-            list().onRefresh(shown(R.id.refresh_layout));
-            waitUntil("the error toast", () -> "返回状态码有误：404".equals(toast()));
+            layout.autoRefresh();
+            waitUntil("the error toast", () -> "返回状态码有误：404".equals(toast()) && layout.getState() == RefreshState.None);
         } finally {
             System.setProperty("appengine.host", base);
         }
@@ -128,9 +128,7 @@ public class CommunityJobsTest extends AppTest {
     public void aNetworkFailureOnRefreshOrLoadMoreToastsClosesAndKeepsTheList() throws IOException {
         RecyclerView feed = feed();
         SmartRefreshLayout layout = shown(R.id.refresh_layout);
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("appengine.host", "http://127.0.0.1:" + closed.getLocalPort());
+        hosts(null);
         try {
             layout.autoRefresh();
             waitUntil("the refresh's toast", () -> ShadowToast.shownToastCount() == 1 && layout.getState() == RefreshState.None);
@@ -138,7 +136,7 @@ public class CommunityJobsTest extends AppTest {
             waitUntil("the load more's toast", () -> ShadowToast.shownToastCount() == 2 && layout.getState() == RefreshState.None);
             assertTrue(toast().startsWith("网络请求失败："));
         } finally {
-            System.setProperty("appengine.host", base);
+            hosts(base);
         }
         assertEquals(20, feed.getAdapter().getItemCount());
         assertTrue(shows("新版本英雄强度榜"));

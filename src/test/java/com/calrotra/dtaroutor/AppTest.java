@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +47,17 @@ public abstract class AppTest {
         base = WmpvpServer.start(0, new File("stubs/server/wmpvp.json"));
         System.setProperty("appactivity.host", base);
         System.setProperty("appengine.host", base);
+    }
+
+    /** Points both hosts at host, or at a port where nothing listens when host is null. */
+    protected static void hosts(String host) throws IOException {
+        if (host == null) {
+            try (ServerSocket closed = new ServerSocket(0)) {
+                host = "http://127.0.0.1:" + closed.getLocalPort();
+            }
+        }
+        System.setProperty("appactivity.host", host);
+        System.setProperty("appengine.host", host);
     }
 
     protected MainActivity launch() {

@@ -26,7 +26,6 @@ import com.calrotra.personal.child.PersonAllDataFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import java.net.ServerSocket;
 import java.util.Collections;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -241,15 +240,13 @@ public class PersonalTest extends AppTest {
         waitUntil("404 toast", () -> "返回状态码有误：404".equals(toast()));
         assertFalse(shows("Lv."));
         back();
-        ServerSocket socket = new ServerSocket(0);
-        socket.close();
-        System.setProperty("appengine.host", "http://127.0.0.1:" + socket.getLocalPort());
+        hosts(null);
         try {
             open(PersonAllDataFragment.newInstance(1002127924));
             waitUntil("failure toast", () -> String.valueOf(toast()).startsWith("网络请求失败："));
             assertFalse(shows("Lv."));
         } finally {
-            System.setProperty("appengine.host", base);
+            hosts(base);
         }
     }
 

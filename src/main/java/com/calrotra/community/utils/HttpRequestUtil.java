@@ -29,8 +29,9 @@ public class HttpRequestUtil {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // what 0 carries the body string in obj; what 2 a network failure's message in obj,
-                // handed on as a null result so the caller can finish; what 1 the HTTP status in arg1.
+                // what 0 carries the body string in obj; what 2 a network failure's message in obj;
+                // what 1 the HTTP status in arg1. Both failures are handed on as a null result so
+                // the caller can finish.
                 if (msg.what == 0) {
                     String result = (String) msg.obj;
                     handleDataOnMainThread.handleData(result);
@@ -39,6 +40,7 @@ public class HttpRequestUtil {
                     handleDataOnMainThread.handleData(null);
                 } else {
                     Toast.makeText(context, "返回状态码有误：" + msg.arg1, Toast.LENGTH_SHORT).show();
+                    handleDataOnMainThread.handleData(null);
                 }
             }
         };
