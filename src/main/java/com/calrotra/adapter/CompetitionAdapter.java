@@ -194,20 +194,20 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            hometeam_name = (TextView) view.findViewById(R.id.hometeam_name);
-            awayteam_name = (TextView) view.findViewById(R.id.awayteam_name);
+            hometeam_name = view.findViewById(R.id.hometeam_name);
+            awayteam_name = view.findViewById(R.id.awayteam_name);
 
-            time = (TextView) view.findViewById(R.id.time);
-            nameZh = (TextView) view.findViewById(R.id.nameZh);
+            time = view.findViewById(R.id.time);
+            nameZh = view.findViewById(R.id.nameZh);
 
-            hometeam = (ImageView) view.findViewById(R.id.hometeam_img);
-            awayteam = (ImageView) view.findViewById(R.id.awayteam_img);
-            cslogo = (ImageView) view.findViewById(R.id.cslogo);
+            hometeam = view.findViewById(R.id.hometeam_img);
+            awayteam = view.findViewById(R.id.awayteam_img);
+            cslogo = view.findViewById(R.id.cslogo);
 
-            status = (TextView) view.findViewById(R.id.status);
+            status = view.findViewById(R.id.status);
 
-            score = (TextView) view.findViewById(R.id.score);
-            vs = (TextView) view.findViewById(R.id.vs);
+            score = view.findViewById(R.id.score);
+            vs = view.findViewById(R.id.vs);
 
         }
     }

@@ -123,10 +123,10 @@ public class CompetitionBottomDateAdapter extends RecyclerView.Adapter<Competiti
 
         public MyViewHolder(View view) {
             super(view);
-            mCompetitionNum = (TextView) view.findViewById(R.id.competition_num);
-            mCompetitionDate = (TextView) view.findViewById(R.id.competition_date);
-            mCompetitionWeek = (TextView) view.findViewById(R.id.competition_week);
-            mBottomView = (View) view.findViewById(R.id.bottom_view);
+            mCompetitionNum = view.findViewById(R.id.competition_num);
+            mCompetitionDate = view.findViewById(R.id.competition_date);
+            mCompetitionWeek = view.findViewById(R.id.competition_week);
+            mBottomView = view.findViewById(R.id.bottom_view);
         }
     }
 

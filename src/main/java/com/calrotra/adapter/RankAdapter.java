@@ -112,7 +112,7 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.MyViewHolder> 
 
         public MyViewHolder(View view) {
             super(view);
-            mLeftBtn = (TextView) view.findViewById(R.id.left_btn);
+            mLeftBtn = view.findViewById(R.id.left_btn);
         }
     }
 

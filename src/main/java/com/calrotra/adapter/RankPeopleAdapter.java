@@ -109,10 +109,10 @@ public class RankPeopleAdapter extends RecyclerView.Adapter<RankPeopleAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            teamlogo = (CircleImageView) view.findViewById(R.id.teamlogo);
-            rank = (TextView) view.findViewById(R.id.rank);
-            teamName = (TextView) view.findViewById(R.id.teamName);
-            score = (TextView) view.findViewById(R.id.score);
+            teamlogo = view.findViewById(R.id.teamlogo);
+            rank = view.findViewById(R.id.rank);
+            teamName = view.findViewById(R.id.teamName);
+            score = view.findViewById(R.id.score);
         }
     }
 }

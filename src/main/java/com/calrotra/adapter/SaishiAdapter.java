@@ -151,11 +151,11 @@ public class SaishiAdapter extends RecyclerView.Adapter<SaishiAdapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            logo = (ImageView) view.findViewById(R.id.logo);
-            prize = (TextView) view.findViewById(R.id.prize);
-            nameZh = (TextView) view.findViewById(R.id.nameZh);
-            time = (TextView) view.findViewById(R.id.time);
-            location = (TextView) view.findViewById(R.id.location);
+            logo = view.findViewById(R.id.logo);
+            prize = view.findViewById(R.id.prize);
+            nameZh = view.findViewById(R.id.nameZh);
+            time = view.findViewById(R.id.time);
+            location = view.findViewById(R.id.location);
         }
     }
 }

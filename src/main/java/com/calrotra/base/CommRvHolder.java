@@ -13,9 +13,8 @@ public class CommRvHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    @SuppressWarnings("unchecked")
-    public <V extends View> V getViw(int id) {
-        return (V) itemView.findViewById(id);
+    public <V extends View> V getView(int id) {
+        return itemView.findViewById(id);
     }
 
     public void setCommRvOnItemClickListener(final CommRvOnItemClickListener listener) {

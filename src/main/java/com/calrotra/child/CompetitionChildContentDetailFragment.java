@@ -111,36 +111,36 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
     public void initView(View view) {
 
 
-        LinearLayout bt = (LinearLayout) view.findViewById(R.id.bt_back);
+        LinearLayout bt = view.findViewById(R.id.bt_back);
         bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getFragmentManager().popBackStack();
             }
         });
-        blank = (RelativeLayout) view.findViewById(R.id.blank);
-        data = (LinearLayout) view.findViewById(R.id.data);
-        team1_img = (ImageView) view.findViewById(R.id.team1_img);
-        team2_img = (ImageView) view.findViewById(R.id.team2_img);
-        team1_name = (TextView) view.findViewById(R.id.team1_name);
-        data_team1_name = (TextView) view.findViewById(R.id.data_team1_name);
-        data_team2_name = (TextView) view.findViewById(R.id.data_team2_name);
-        team2_name = (TextView) view.findViewById(R.id.team2_name);
-        score_txt = (TextView) view.findViewById(R.id.score_txt);
-        startTime = (TextView) view.findViewById(R.id.startTime);
-        startTime2 = (TextView) view.findViewById(R.id.startTime2);
-        recy = (RecyclerView) view.findViewById(R.id.recy);
-        recy_data = (RecyclerView) view.findViewById(R.id.recy_data);
-        recy_data2 = (RecyclerView) view.findViewById(R.id.recy_data2);
-        csgoEventDTO_txt = (TextView) view.findViewById(R.id.csgoEventDTO);
-        teamrating = (TextView) view.findViewById(R.id.teamrating);
-        teamfirstkills = (TextView) view.findViewById(R.id.teamfirstkills);
-        teamclutcheswon = (TextView) view.findViewById(R.id.teamclutcheswon);
-        total1 = (TextView) view.findViewById(R.id.total1);
-        total2 = (TextView) view.findViewById(R.id.total2);
-        data_title = (LinearLayout) view.findViewById(R.id.data_title);
-        data_title2 = (LinearLayout) view.findViewById(R.id.data_title2);
-        data_title3 = (LinearLayout) view.findViewById(R.id.data_title3);
+        blank = view.findViewById(R.id.blank);
+        data = view.findViewById(R.id.data);
+        team1_img = view.findViewById(R.id.team1_img);
+        team2_img = view.findViewById(R.id.team2_img);
+        team1_name = view.findViewById(R.id.team1_name);
+        data_team1_name = view.findViewById(R.id.data_team1_name);
+        data_team2_name = view.findViewById(R.id.data_team2_name);
+        team2_name = view.findViewById(R.id.team2_name);
+        score_txt = view.findViewById(R.id.score_txt);
+        startTime = view.findViewById(R.id.startTime);
+        startTime2 = view.findViewById(R.id.startTime2);
+        recy = view.findViewById(R.id.recy);
+        recy_data = view.findViewById(R.id.recy_data);
+        recy_data2 = view.findViewById(R.id.recy_data2);
+        csgoEventDTO_txt = view.findViewById(R.id.csgoEventDTO);
+        teamrating = view.findViewById(R.id.teamrating);
+        teamfirstkills = view.findViewById(R.id.teamfirstkills);
+        teamclutcheswon = view.findViewById(R.id.teamclutcheswon);
+        total1 = view.findViewById(R.id.total1);
+        total2 = view.findViewById(R.id.total2);
+        data_title = view.findViewById(R.id.data_title);
+        data_title2 = view.findViewById(R.id.data_title2);
+        data_title3 = view.findViewById(R.id.data_title3);
 /**
  * 赛程的详情头部数据
  */
@@ -165,12 +165,12 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
     public void initCommonRecItemview2(CommRvHolder holder, Map<String, Object> datainfo, final int position) {
         try {
 
-            ImageView image = (ImageView) holder.getViw(R.id.image);
-            TextView name = (TextView) holder.getViw(R.id.name);
-            TextView kills_deaths = (TextView) holder.getViw(R.id.kills_deaths);
-            TextView kast = (TextView) holder.getViw(R.id.kast);
-            TextView adr = (TextView) holder.getViw(R.id.adr);
-            TextView rating = (TextView) holder.getViw(R.id.rating);
+            ImageView image = holder.getView(R.id.image);
+            TextView name = holder.getView(R.id.name);
+            TextView kills_deaths = holder.getView(R.id.kills_deaths);
+            TextView kast = holder.getView(R.id.kast);
+            TextView adr = holder.getView(R.id.adr);
+            TextView rating = holder.getView(R.id.rating);
 
             kast.setText(datainfo.get("kast").toString());
             rating.setText(datainfo.get("rating").toString());
@@ -193,15 +193,15 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
      * 赛程的详情子数据
      */
     public void initCommonRecItemview(CommRvHolder holder, Map<String, Object> datainfo, final int position) {
-        ImageView mapdto_img = (ImageView) holder.getViw(R.id.mapdto_img);
-        TextView nameZh = (TextView) holder.getViw(R.id.nameZh);
-        TextView score1 = (TextView) holder.getViw(R.id.score1);
-        TextView score2 = (TextView) holder.getViw(R.id.score2);
-        TextView order = (TextView) holder.getViw(R.id.order);
+        ImageView mapdto_img = holder.getView(R.id.mapdto_img);
+        TextView nameZh = holder.getView(R.id.nameZh);
+        TextView score1 = holder.getView(R.id.score1);
+        TextView score2 = holder.getView(R.id.score2);
+        TextView order = holder.getView(R.id.order);
         // position is zero-based, so the first row reads "第一场".
         order.setText("第" + GetCH(position + 1) + "场");
-        ImageView team1_img = (ImageView) holder.getViw(R.id.team1_img);
-        ImageView team2_img = (ImageView) holder.getViw(R.id.team2_img);
+        ImageView team1_img = holder.getView(R.id.team1_img);
+        ImageView team2_img = holder.getView(R.id.team2_img);
 
 
         Map<String, Object> mapdto = json2map(datainfo.get("mapDTO").toString());

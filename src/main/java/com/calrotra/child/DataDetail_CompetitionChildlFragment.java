@@ -128,10 +128,10 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
             gun_title2.setVisibility(View.VISIBLE);
             recy_gun.setVisibility(View.VISIBLE);
             Log.d("TAG", "initCommonRecItemview_gunData: "+bean);
-            ImageView gun_logoUrl = (ImageView) holder.getViw(R.id.logoUrl);
-            TextView name = (TextView) holder.getViw(R.id.name);
-            TextView killNum = (TextView) holder.getViw(R.id.killNum);
-            TextView killRate = (TextView) holder.getViw(R.id.killRate);
+            ImageView gun_logoUrl = holder.getView(R.id.logoUrl);
+            TextView name = holder.getView(R.id.name);
+            TextView killNum = holder.getView(R.id.killNum);
+            TextView killRate = holder.getView(R.id.killRate);
             // A missing "killNum", "killRate" or "name" value makes toString throw, so every row
             // that has "name" must also carry these keys.
             name.setText(bean.get("name").toString());
@@ -151,9 +151,9 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
     public void initCommonRecItemview_basicData( CommRvHolder holder, Map<String,Object> bean, int idx) {
         Log.d("TAG", "initCommonRecItemview_gunData2: "+bean);
         if (bean.containsKey("name")){
-            TextView score = (TextView) holder.getViw(R.id.score);
-            TextView rank = (TextView) holder.getViw(R.id.rank);
-            TextView name = (TextView) holder.getViw(R.id.name);
+            TextView score = holder.getView(R.id.score);
+            TextView rank = holder.getView(R.id.rank);
+            TextView name = holder.getView(R.id.name);
             score.setText(bean.get("score").toString());
             name.setText(bean.get("name").toString());
             // Ranks that contain the character 胜 are shown as given; any other rank gets the
@@ -174,11 +174,11 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
         // Map rows are recognised by a "count" key; a row without it hides the map title.
         if (bean.containsKey("count")){
             map_title.setVisibility(View.VISIBLE);
-            TextView mapNameZh = (TextView) holder.getViw(R.id.mapNameZh);
-            TextView winRate = (TextView) holder.getViw(R.id.winRate);
-            TextView count = (TextView) holder.getViw(R.id.count);
-            TextView kd = (TextView) holder.getViw(R.id.kd);
-            TextView rating = (TextView) holder.getViw(R.id.rating);
+            TextView mapNameZh = holder.getView(R.id.mapNameZh);
+            TextView winRate = holder.getView(R.id.winRate);
+            TextView count = holder.getView(R.id.count);
+            TextView kd = holder.getView(R.id.kd);
+            TextView rating = holder.getView(R.id.rating);
             mapNameZh.setText(bean.get("mapNameZh").toString());
             winRate.setText(bean.get("winRate").toString());
             kd.setText(bean.get("kd").toString());

@@ -185,18 +185,18 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
     }
 
     public void initCommonRecItemview(CommRvHolder holder, Map<String, Object> data, int i) {
-        CircleImageView logoUrl = holder.getViw(R.id.logoUrl);
+        CircleImageView logoUrl = holder.getView(R.id.logoUrl);
         Glide.with(mContext).load(data.get("logoUrl")).into(logoUrl);
-        TextView name = holder.getViw(R.id.name);
+        TextView name = holder.getView(R.id.name);
         // Every map value is read with toString(), so a missing key throws a NullPointerException
         // while the row binds.
         name.setText(data.get("name").toString());
     }
 
     public void initCommonRecItemview_basicData(CommRvHolder holder, Map<String, Object> data, int i) {
-        TextView score = holder.getViw(R.id.score);
-        TextView rank = holder.getViw(R.id.rank);
-        TextView name = holder.getViw(R.id.name);
+        TextView score = holder.getView(R.id.score);
+        TextView rank = holder.getView(R.id.rank);
+        TextView name = holder.getView(R.id.name);
         score.setText(data.get("score").toString());
         name.setText(data.get("name").toString());
         // A rank text containing "胜" is shown as it arrives; any other value gets the "联赛第"
@@ -209,10 +209,10 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
     }
 
     public void initCommonRecItemview_mapData(CommRvHolder holder, Map<String, Object> data, int i) {
-        TextView mapNameZh = holder.getViw(R.id.mapNameZh);
-        TextView times = holder.getViw(R.id.times);
-        TextView winRate = holder.getViw(R.id.winRate);
-        TextView roundNum = holder.getViw(R.id.roundNum);
+        TextView mapNameZh = holder.getView(R.id.mapNameZh);
+        TextView times = holder.getView(R.id.times);
+        TextView winRate = holder.getView(R.id.winRate);
+        TextView roundNum = holder.getView(R.id.roundNum);
         mapNameZh.setText(data.get("mapNameZh").toString());
         roundNum.setText(data.get("roundNum").toString());
         winRate.setText(data.get("winRate").toString());
@@ -223,7 +223,7 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
 
         times.setText(winTimes + failTimes + "(" + winTimes + "-" + failTimes + ")");
 
-        LinearLayout relttt = holder.getViw(R.id.mapUrl);
+        LinearLayout relttt = holder.getView(R.id.mapUrl);
 
         // A view target is used because the image becomes the background of a LinearLayout, not
         // the content of an ImageView; tied to the row's view, a load for its earlier row is

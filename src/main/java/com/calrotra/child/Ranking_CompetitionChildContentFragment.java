@@ -112,7 +112,7 @@ public class Ranking_CompetitionChildContentFragment extends BaseSupportFragment
 
     @Override
     public void initView(View view) {
-        mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
+        mRefreshLayout = view.findViewById(R.id.refresh_layout);
 
         recy = view.findViewById(R.id.recy);
         //recyclerview 设置item分割线
@@ -140,15 +140,15 @@ public class Ranking_CompetitionChildContentFragment extends BaseSupportFragment
 
     public void initCommonRecItemview(CommRvHolder holder, Map<String, Object> data, int i) {
 
-        TextView rank = holder.getViw(R.id.rank);
-        TextView teamName = holder.getViw(R.id.teamName);
-        TextView score = holder.getViw(R.id.score);
+        TextView rank = holder.getView(R.id.rank);
+        TextView teamName = holder.getView(R.id.teamName);
+        TextView score = holder.getView(R.id.score);
         // The rank shown comes from the row position counted from 1, not from a field in the
         // response.
         rank.setText("" + (i + 1));
         score.setText(data.get("score").toString());
         teamName.setText(data.get("teamName").toString());
-        ImageView teamlogo = holder.getViw(R.id.teamlogo);
+        ImageView teamlogo = holder.getView(R.id.teamlogo);
         Glide.with(mContext).load(data.get("teamLogo")).into(teamlogo);
     }
 

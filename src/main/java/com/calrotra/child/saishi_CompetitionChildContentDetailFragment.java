@@ -91,13 +91,13 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
             }
         });
 
-        this.recy = (RecyclerView) _view.findViewById(R.id.recy);
-        this.thumbnail = (RelativeLayout) _view.findViewById(R.id.thumbnail);
-        this.name = (TextView) _view.findViewById(R.id.name);
-        this.nameZh = (TextView) _view.findViewById(R.id.nameZh);
-        this.time = (TextView) _view.findViewById(R.id.time);
-        this.prize = (TextView) _view.findViewById(R.id.prize);
-        this.location = (TextView) _view.findViewById(R.id.location);
+        this.recy = _view.findViewById(R.id.recy);
+        this.thumbnail = _view.findViewById(R.id.thumbnail);
+        this.name = _view.findViewById(R.id.name);
+        this.nameZh = _view.findViewById(R.id.nameZh);
+        this.time = _view.findViewById(R.id.time);
+        this.prize = _view.findViewById(R.id.prize);
+        this.location = _view.findViewById(R.id.location);
 
         // The adapter is built over datalist itself, so rows added in onResponse show once the
         // runnable attaches the adapter to recy.
@@ -127,8 +127,8 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
      * NullPointerException.
      */
     public void initCommonRecItemview(final CommRvHolder holder, Map<String,Object> map, int position){
-        TextView name = (TextView) holder.getViw(R.id.name);
-        ImageView logoBlack= (ImageView) holder.getViw(R.id.logoBlack);
+        TextView name = holder.getView(R.id.name);
+        ImageView logoBlack= holder.getView(R.id.logoBlack);
         Glide.with(mContext).load(map.get("logoBlack")).into(logoBlack);
         name.setText(map.get("name").toString());
     }

@@ -194,16 +194,16 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter<CommunityMessa
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.mPublisherAvatar = (CircleImageView) itemView.findViewById(R.id.publisher_avatar);
-            this.mPublisherName = (TextView) itemView.findViewById(R.id.publisher_name);
-            this.mPublisherGrade = (TextView) itemView.findViewById(R.id.publisher_grade);
-            this.mPublisherDate = (TextView) itemView.findViewById(R.id.publisher_date);
-            this.mMessageTitle = (TextView) itemView.findViewById(R.id.message_title);
-            this.mMessageSummary = (WebView) itemView.findViewById(R.id.message_summary);
-            this.mRecy = (RecyclerView) itemView.findViewById(R.id.recy);
-            this.mVideoPlayer = (JZVideoPlayerStandard) itemView.findViewById(R.id.videoplayer);
-            this.mFromGameCircleLayout = (LinearLayout) itemView.findViewById(R.id.from_game_circle_layout);
-            this.mFromGameCircle = (TextView) itemView.findViewById(R.id.from_game_circle);
+            this.mPublisherAvatar = itemView.findViewById(R.id.publisher_avatar);
+            this.mPublisherName = itemView.findViewById(R.id.publisher_name);
+            this.mPublisherGrade = itemView.findViewById(R.id.publisher_grade);
+            this.mPublisherDate = itemView.findViewById(R.id.publisher_date);
+            this.mMessageTitle = itemView.findViewById(R.id.message_title);
+            this.mMessageSummary = itemView.findViewById(R.id.message_summary);
+            this.mRecy = itemView.findViewById(R.id.recy);
+            this.mVideoPlayer = itemView.findViewById(R.id.videoplayer);
+            this.mFromGameCircleLayout = itemView.findViewById(R.id.from_game_circle_layout);
+            this.mFromGameCircle = itemView.findViewById(R.id.from_game_circle);
         }
     }
 }

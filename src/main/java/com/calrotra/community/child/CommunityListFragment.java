@@ -50,8 +50,8 @@ public class CommunityListFragment extends BaseSupportFragment implements OnRefr
 
     @Override
     public void initView(View view) {
-        mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout);
-        mRecy = (RecyclerView) view.findViewById(R.id.recy);
+        mRefreshLayout = view.findViewById(R.id.refresh_layout);
+        mRecy = view.findViewById(R.id.recy);
     }
 
     @Override

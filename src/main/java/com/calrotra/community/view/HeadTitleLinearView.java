@@ -50,12 +50,12 @@ public class HeadTitleLinearView extends LinearLayout {
         // afterwards.
         typedArray.recycle();
         // 控件
-        activityBack = (LinearLayout) findViewById(R.id.btn_back);
-        titleName = (TextView) findViewById(R.id.title_name);
-        rightName = (TextView) findViewById(R.id.right_name);
-        rightIcon = (ImageView) findViewById(R.id.right_icon);
-        mHeadRel = (RelativeLayout) findViewById(R.id.mHeadRel);
-        mTopView = (View) findViewById(R.id.top_view);//沉浸式状态栏 顶部view
+        activityBack = findViewById(R.id.btn_back);
+        titleName = findViewById(R.id.title_name);
+        rightName = findViewById(R.id.right_name);
+        rightIcon = findViewById(R.id.right_icon);
+        mHeadRel = findViewById(R.id.mHeadRel);
+        mTopView = findViewById(R.id.top_view);//沉浸式状态栏 顶部view
 
         if (rightVisible)
             rightName.setVisibility(VISIBLE);

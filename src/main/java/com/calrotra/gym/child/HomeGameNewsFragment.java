@@ -57,8 +57,8 @@ public class HomeGameNewsFragment extends BaseSupportFragment implements OnRefre
 
     @Override
     public void initView(View parent) {
-        mRefreshLayout = (SmartRefreshLayout) parent.findViewById(R.id.refresh_layout);
-        mRecy = (RecyclerView) parent.findViewById(R.id.recy);
+        mRefreshLayout = parent.findViewById(R.id.refresh_layout);
+        mRecy = parent.findViewById(R.id.recy);
     }
 
     @Override

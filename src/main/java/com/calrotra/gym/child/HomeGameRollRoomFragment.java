@@ -56,8 +56,8 @@ public class HomeGameRollRoomFragment extends BaseSupportFragment implements OnR
 
     @Override
     public void initView(View parent) {
-        mRefreshLayout = (SmartRefreshLayout) parent.findViewById(R.id.refresh_layout);
-        mRecy = (RecyclerView) parent.findViewById(R.id.recy);
+        mRefreshLayout = parent.findViewById(R.id.refresh_layout);
+        mRecy = parent.findViewById(R.id.recy);
     }
 
     @Override

@@ -58,8 +58,8 @@ public class HomeGameVideoFragment extends BaseSupportFragment implements OnRefr
 
     @Override
     public void initView(View parent) {
-        mRefreshLayout = (SmartRefreshLayout) parent.findViewById(R.id.refresh_layout);
-        mRecy = (RecyclerView) parent.findViewById(R.id.recy);
+        mRefreshLayout = parent.findViewById(R.id.refresh_layout);
+        mRecy = parent.findViewById(R.id.recy);
     }
 
     @Override

@@ -82,22 +82,22 @@ public class RollRoomDetailFragment extends BaseSupportFragment {
 
     @Override
     public void initView(View parent) {
-        mHeadView = (HeadTitleLinearView) parent.findViewById(R.id.mHeadView);
-        mPublisherAvatar = (CircleImageView) parent.findViewById(R.id.publisher_avatar);
-        mPublisherName = (TextView) parent.findViewById(R.id.publisher_name);
-        mPublisherDate = (TextView) parent.findViewById(R.id.publisher_date);
-        mRoomContent = (TextView) parent.findViewById(R.id.room_content);
-        mRoomInfo = (TextView) parent.findViewById(R.id.room_info);
-        mRecy1 = (RecyclerView) parent.findViewById(R.id.recy1);
-        mRoomId = (TextView) parent.findViewById(R.id.room_id);
-        mWinMethod = (TextView) parent.findViewById(R.id.win_method);
-        mWinTime = (TextView) parent.findViewById(R.id.win_time);
-        mWinPeople = (TextView) parent.findViewById(R.id.win_people);
-        mWinCondition = (TextView) parent.findViewById(R.id.win_condition);
-        mParticipatePpeopleLimit = (TextView) parent.findViewById(R.id.participate_people_limit);
-        mParticipatePeopleNum = (TextView) parent.findViewById(R.id.participate_people_num);
-        mRecy2 = (RecyclerView) parent.findViewById(R.id.recy2);
-        mParticipatePeopleTip = (TextView) parent.findViewById(R.id.participate_people_tip);
+        mHeadView = parent.findViewById(R.id.mHeadView);
+        mPublisherAvatar = parent.findViewById(R.id.publisher_avatar);
+        mPublisherName = parent.findViewById(R.id.publisher_name);
+        mPublisherDate = parent.findViewById(R.id.publisher_date);
+        mRoomContent = parent.findViewById(R.id.room_content);
+        mRoomInfo = parent.findViewById(R.id.room_info);
+        mRecy1 = parent.findViewById(R.id.recy1);
+        mRoomId = parent.findViewById(R.id.room_id);
+        mWinMethod = parent.findViewById(R.id.win_method);
+        mWinTime = parent.findViewById(R.id.win_time);
+        mWinPeople = parent.findViewById(R.id.win_people);
+        mWinCondition = parent.findViewById(R.id.win_condition);
+        mParticipatePpeopleLimit = parent.findViewById(R.id.participate_people_limit);
+        mParticipatePeopleNum = parent.findViewById(R.id.participate_people_num);
+        mRecy2 = parent.findViewById(R.id.recy2);
+        mParticipatePeopleTip = parent.findViewById(R.id.participate_people_tip);
     }
 
     @Override

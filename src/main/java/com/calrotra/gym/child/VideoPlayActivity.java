@@ -28,8 +28,8 @@ public class VideoPlayActivity extends SupportActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_video_play);
 
-        mVideoPlayer = (JZVideoPlayerStandard) findViewById(R.id.videoplayer);
-        mBack = (ImageView) findViewById(R.id.back);
+        mVideoPlayer = findViewById(R.id.videoplayer);
+        mBack = findViewById(R.id.back);
         setData();
     }
 

@@ -47,11 +47,11 @@ public class HeadTitleLinearView extends LinearLayout {
         // Recycled once every attribute has been read; the TypedArray must not be touched after
         // this.
         a.recycle();
-        activityBack = (LinearLayout) findViewById(R.id.btn_back);
-        titleName = (TextView) findViewById(R.id.title_name);
-        rightName = (TextView) findViewById(R.id.right_name);
-        rightIcon = (ImageView) findViewById(R.id.right_icon);
-        mHeadRel = (RelativeLayout) findViewById(R.id.mHeadRel);
+        activityBack = findViewById(R.id.btn_back);
+        titleName = findViewById(R.id.title_name);
+        rightName = findViewById(R.id.right_name);
+        rightIcon = findViewById(R.id.right_icon);
+        mHeadRel = findViewById(R.id.mHeadRel);
         mTopView = findViewById(R.id.top_view);
         if (isVisible) {
             rightName.setVisibility(VISIBLE);

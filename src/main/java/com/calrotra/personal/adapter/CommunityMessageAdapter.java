@@ -197,16 +197,16 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter<CommunityMessa
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            mPublisherAvatar = (CircleImageView) itemView.findViewById(R.id.publisher_avatar);
-            mPublisherName = (TextView) itemView.findViewById(R.id.publisher_name);
-            mPublisherGrade = (TextView) itemView.findViewById(R.id.publisher_grade);
-            mPublisherDate = (TextView) itemView.findViewById(R.id.publisher_date);
-            mMessageTitle = (TextView) itemView.findViewById(R.id.message_title);
-            mMessageSummary = (WebView) itemView.findViewById(R.id.message_summary);
-            mRecy = (RecyclerView) itemView.findViewById(R.id.recy);
-            mVideoPlayer = (JZVideoPlayerStandard) itemView.findViewById(R.id.videoplayer);
-            mFromGameCircleLayout = (LinearLayout) itemView.findViewById(R.id.from_game_circle_layout);
-            mFromGameCircle = (TextView) itemView.findViewById(R.id.from_game_circle);
+            mPublisherAvatar = itemView.findViewById(R.id.publisher_avatar);
+            mPublisherName = itemView.findViewById(R.id.publisher_name);
+            mPublisherGrade = itemView.findViewById(R.id.publisher_grade);
+            mPublisherDate = itemView.findViewById(R.id.publisher_date);
+            mMessageTitle = itemView.findViewById(R.id.message_title);
+            mMessageSummary = itemView.findViewById(R.id.message_summary);
+            mRecy = itemView.findViewById(R.id.recy);
+            mVideoPlayer = itemView.findViewById(R.id.videoplayer);
+            mFromGameCircleLayout = itemView.findViewById(R.id.from_game_circle_layout);
+            mFromGameCircle = itemView.findViewById(R.id.from_game_circle);
         }
     }
 }

@@ -76,7 +76,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.MyViewHolder
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            mCampaignImg = (ImageView) itemView.findViewById(R.id.img);
+            mCampaignImg = itemView.findViewById(R.id.img);
         }
     }
 }

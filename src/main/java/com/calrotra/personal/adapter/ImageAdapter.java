@@ -92,7 +92,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MyViewHolder
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            mImg = (RoundCornersImageView) itemView.findViewById(R.id.img);
+            mImg = itemView.findViewById(R.id.img);
         }
     }
 }

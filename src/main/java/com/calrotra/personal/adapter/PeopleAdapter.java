@@ -90,9 +90,9 @@ public class PeopleAdapter extends RecyclerView.Adapter<PeopleAdapter.MyViewHold
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            mPublisherAvatar = (CircleImageView) itemView.findViewById(R.id.publisher_avatar);
-            mPublisherName = (TextView) itemView.findViewById(R.id.publisher_name);
-            mPublisherInfo = (TextView) itemView.findViewById(R.id.publisher_info);
+            mPublisherAvatar = itemView.findViewById(R.id.publisher_avatar);
+            mPublisherName = itemView.findViewById(R.id.publisher_name);
+            mPublisherInfo = itemView.findViewById(R.id.publisher_info);
 
         }
     }

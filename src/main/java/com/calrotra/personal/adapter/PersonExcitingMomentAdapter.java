@@ -103,12 +103,12 @@ public class PersonExcitingMomentAdapter extends RecyclerView.Adapter<PersonExci
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            mPublisherAvatar = (CircleImageView) itemView.findViewById(R.id.publisher_avatar);
-            publisher_name = (TextView) itemView.findViewById(R.id.publisher_name);
-            publisher_date = (TextView) itemView.findViewById(R.id.publisher_date);
-            mVideoDesc = (TextView) itemView.findViewById(R.id.video_desc);
-            mVideoCoverImg = (ImageView) itemView.findViewById(R.id.video_cover_img);
-            mVideoDuration = (TextView) itemView.findViewById(R.id.video_duration);
+            mPublisherAvatar = itemView.findViewById(R.id.publisher_avatar);
+            publisher_name = itemView.findViewById(R.id.publisher_name);
+            publisher_date = itemView.findViewById(R.id.publisher_date);
+            mVideoDesc = itemView.findViewById(R.id.video_desc);
+            mVideoCoverImg = itemView.findViewById(R.id.video_cover_img);
+            mVideoDuration = itemView.findViewById(R.id.video_duration);
         }
     }
 }

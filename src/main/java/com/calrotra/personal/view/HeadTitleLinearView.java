@@ -35,11 +35,11 @@ public class HeadTitleLinearView extends LinearLayout {
         String right_txt = typedArray.getString(R.styleable.CommonTitle_common_right_txt);// 关于右边按钮的文字
         boolean visibility = typedArray.getBoolean(R.styleable.CommonTitle_common_visible, true);
         typedArray.recycle();// 回收TypedArray
-        activityBack = (LinearLayout) findViewById(R.id.btn_back);
-        titleName = (TextView) findViewById(R.id.title_name);
-        rightName = (TextView) findViewById(R.id.right_name);
-        rightIcon = (ImageView) findViewById(R.id.right_icon);
-        mHeadRel = (RelativeLayout) findViewById(R.id.mHeadRel);
+        activityBack = findViewById(R.id.btn_back);
+        titleName = findViewById(R.id.title_name);
+        rightName = findViewById(R.id.right_name);
+        rightIcon = findViewById(R.id.right_icon);
+        mHeadRel = findViewById(R.id.mHeadRel);
         mTopView = findViewById(R.id.top_view);
         // Right text is hidden unless the right_isVisible attribute is set; the icon always starts
         // hidden.
