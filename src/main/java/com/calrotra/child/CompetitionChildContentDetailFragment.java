@@ -247,7 +247,7 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
     public void initData() {
 
         dialog = new LoadDialog(mContext);
-        dialog.LoadDialoging();
+        dialog.dialogShow();
         // The match id comes only from the arguments set in newInstance.
         matchId = getArguments().getString("matchId");
         Log.d("fay222245345", "initData: " + matchId);

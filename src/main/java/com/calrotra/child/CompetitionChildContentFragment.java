@@ -128,7 +128,7 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
     @Override
     public void initData() {
         dialog = new LoadDialog(mContext);
-        dialog.LoadDialoging();
+        dialog.dialogShow();
         //获取当前时间
         dateStr = DateUtil.getTodayDateStr("yyyy-MM-dd+HH:mm:ss");
         mDataList2 = new ArrayList<>();
@@ -145,7 +145,7 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
                 adapter2.notifyDataSetChanged();
                 //当前选中的item 居中
                 centerLinearLayoutManager.smoothScrollToPosition(recyDate, new RecyclerView.State(), position);
-                dialog.LoadDialoging();
+                dialog.dialogShow();
                 // dateStr must be set before getData(), because the URL is built from it.
                 dateStr = date;
                 getData();

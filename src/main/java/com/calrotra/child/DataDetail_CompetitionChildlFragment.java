@@ -206,7 +206,7 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
     @Override
     public void initData() {
         // The loading dialog stays up until runnable calls dialogCancel.
-        dialog.LoadDialoging();
+        dialog.dialogShow();
         // Requires arguments set by newInstance; without them getArguments returns null and this
         // line throws.
         playerId=getArguments().getString("playerId");

@@ -256,7 +256,7 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
     @Override
     public void initData() {
         dialog = new LoadDialog(mContext);
-        dialog.LoadDialoging();
+        dialog.dialogShow();
         // Both arguments are set by newInstance; if the fragment is built another way,
         // getArguments() or the "teamId" entry can be null.
         teamId = getArguments().get("teamId").toString();

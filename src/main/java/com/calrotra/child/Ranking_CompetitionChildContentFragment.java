@@ -168,7 +168,7 @@ public class Ranking_CompetitionChildContentFragment extends BaseSupportFragment
     @Override
     public void initData() {
         dialog = new LoadDialog(mContext);
-        dialog.LoadDialoging();
+        dialog.dialogShow();
         //进行网络请求
         getData();
     }

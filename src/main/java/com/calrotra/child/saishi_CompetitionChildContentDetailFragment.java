@@ -141,7 +141,7 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
     @Override
     public void initData() {
         dialog = new LoadDialog(mContext);
-        dialog.LoadDialoging();
+        dialog.dialogShow();
         // getData needs eventId, so this read must come before the request is built.
         eventId = getArguments().getString("eventId");
         getData();

@@ -85,7 +85,7 @@ public class saishi_CompetitionChildContentFragment extends BaseSupportFragment 
     @Override
     public void initData() {
         dialog = new LoadDialog(mContext);
-        dialog.LoadDialoging();
+        dialog.dialogShow();
         getData();
     }
 

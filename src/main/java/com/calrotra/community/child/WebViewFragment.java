@@ -54,7 +54,7 @@ public class WebViewFragment extends BaseSupportFragment {
         String title = bundle.getString(TITLE);
         String redirectUrl = bundle.getString(REDIRECT_URL);
         loadDialog = new LoadDialog(mContext);
-        loadDialog.LoadDialoging();
+        loadDialog.dialogShow();
         // Stays invisible until the delayed script run in onPageFinished, so unhidden page parts
         // are never seen.
         mWebview.setVisibility(View.INVISIBLE);

@@ -24,7 +24,7 @@ public class LoadDialog extends Dialog {
      * The dialog cannot be cancelled by touch or back, so dialogCancel must be called or it stays
      * on screen.
      */
-    public void LoadDialoging() {
+    public void dialogShow() {
             dialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)//设置类型
                     .setLoadingColor(Color.RED)//颜色
                     .setCanceledOnTouchOutside(false)
@@ -37,7 +37,7 @@ public class LoadDialog extends Dialog {
                     .show();
         }
         /**
-         * Must be paired with each LoadDialoging call to dismiss the dialog.
+         * Must be paired with each dialogShow call to dismiss the dialog.
          */
         public void dialogCancel(){
         dialog.cancel();

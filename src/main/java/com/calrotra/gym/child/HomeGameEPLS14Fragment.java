@@ -61,7 +61,7 @@ public class HomeGameEPLS14Fragment extends BaseSupportFragment implements OnRef
         gameTypeId = getArguments().getString(GAME_TYPE_ID);
         loadDialog = new LoadDialog(mContext);
         // The loading dialog stays open until the first response is handled.
-        loadDialog.LoadDialoging();
+        loadDialog.dialogShow();
         mDataList = new ArrayList<>();
         // The parent fragment, not this one, is passed to the adapter.
         adapter = new HomeGameExcitingMomentAdapter(mContext, getParentFragment(), mDataList);

@@ -61,7 +61,7 @@ public class HomeGameEventFragment extends BaseSupportFragment implements OnRefr
         gameTypeId = getArguments().getString(GAME_TYPE_ID);
         loadDialog = new LoadDialog(mContext);
         // The loading dialog is shown until the first response is handled.
-        loadDialog.LoadDialoging();
+        loadDialog.dialogShow();
         mDataList = new ArrayList<>();
         // The parent fragment, not this one, is passed to the adapter.
         adapter = new HomeGameEventAdapter(mContext, getParentFragment(), mDataList);

@@ -62,7 +62,7 @@ public class HomeGameExcitingMomentFragment extends BaseSupportFragment implemen
         gameTypeId = getArguments().getString(GAME_TYPE_ID);
         loadDialog = new LoadDialog(mContext);
         // The loading dialog is shown until the first response is handled.
-        loadDialog.LoadDialoging();
+        loadDialog.dialogShow();
         mDataList = new ArrayList<>();
         // The parent fragment, not this one, is passed to the adapter.
         adapter = new HomeGameExcitingMomentAdapter(mContext, getParentFragment(), mDataList);

@@ -68,7 +68,7 @@ public class HomeGameNewsFragment extends BaseSupportFragment implements OnRefre
         gameTypeId = getArguments().getString(GAME_TYPE_ID);
 
         loadDialog = new LoadDialog(mContext);
-        loadDialog.LoadDialoging();
+        loadDialog.dialogShow();
 
         mDataList1 = new ArrayList<>();
         // The adapter gets the parent fragment, not this one, along with the game type id.

@@ -66,7 +66,7 @@ public class HomeGameRollRoomFragment extends BaseSupportFragment implements OnR
         gameTypeId = getArguments().getString(GAME_TYPE_ID);
 
         loadDialog = new LoadDialog(mContext);
-        loadDialog.LoadDialoging();
+        loadDialog.dialogShow();
 
         mDataList = new ArrayList<>();
         adapter = new HomeGameRoomAdapter(mContext, getParentFragment(), mDataList);

@@ -67,7 +67,7 @@ public class HomeGameVideoFragment extends BaseSupportFragment implements OnRefr
         // Must run before the first request, because the URL reads gameTypeId.
         gameTypeId = getArguments().getString(GAME_TYPE_ID);
         loadDialog = new LoadDialog(mContext);
-        loadDialog.LoadDialoging();
+        loadDialog.dialogShow();
         mDataList = new ArrayList<>();
         adapter = new HomeGameVideoMoreAdapter(mContext, getParentFragment(), mDataList);
 

@@ -55,7 +55,7 @@ public class WebViewFragment extends BaseSupportFragment {
         // The dialog opens and the WebView is hidden before loading, so the page is not seen until
         // onPageFinished reveals it.
         loadDialog = new LoadDialog(mContext);
-        loadDialog.LoadDialoging();
+        loadDialog.dialogShow();
         mWebview.setVisibility(View.INVISIBLE);
 
         mHeadView.setTitle(title);

@@ -21,7 +21,7 @@ public class LoadDialog extends Dialog {
         dialog = new ZLoadingDialog(context);
     }
 
-    public void LoadDialoging() {
+    public void dialogShow() {
         // Not cancellable by touch or back, so it stays up until dialogCancel is called.
         dialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)
                 .setLoadingColor(Color.RED)

@@ -48,7 +48,7 @@ public class WebViewFragment extends BaseSupportFragment {
         String mTitle = arguments.getString(TITLE);
         String url_pdf = arguments.getString(REDIRECT_URL);
         loadDialog = new LoadDialog(mContext);
-        loadDialog.LoadDialoging();
+        loadDialog.dialogShow();
         // The page stays hidden behind the loading dialog until the delayed script in
         // onPageFinished has removed the unwanted elements, so it is never seen half-stripped.
         mWebview.setVisibility(View.INVISIBLE);

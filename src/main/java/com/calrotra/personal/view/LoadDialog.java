@@ -27,7 +27,7 @@ public class LoadDialog extends Dialog {
       * The dialog is neither cancellable nor dismissible by touch, so dialogCancel is the only way
       * to close it.
       */
-     public void LoadDialoging(){
+     public void dialogShow(){
          dialog.setLoadingBuilder(Z_TYPE.LEAF_ROTATE)//设置类型
                  .setLoadingColor(Color.RED)//颜色
                  .setCanceledOnTouchOutside(false)
