@@ -59,13 +59,13 @@ public class WebViewFragment extends BaseSupportFragment {
         // are never seen.
         mWebview.setVisibility(View.INVISIBLE);
         mHeadView.setTitle(title);
-        initVebView();
+        initWebView();
         mWebview.loadUrl(redirectUrl);
     }
 
     @Override
     public void initPresenter() {
-        mHeadView.setOnBackLisener(new View.OnClickListener() {
+        mHeadView.setOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getFragmentManager().popBackStack();
@@ -73,7 +73,7 @@ public class WebViewFragment extends BaseSupportFragment {
         });
     }
 
-    private void initVebView() {
+    private void initWebView() {
         WebSettings mWebSettings = mWebview.getSettings();
         mWebSettings.setJavaScriptEnabled(true);
         // Media on the page will not autoplay without a tap.
@@ -86,7 +86,7 @@ public class WebViewFragment extends BaseSupportFragment {
         //添加隐藏缩放按钮
         mWebSettings.setDisplayZoomControls(false);
         //缓存相关
-        mWebSettings.setCacheMode(mWebSettings.LOAD_CACHE_ELSE_NETWORK);
+        mWebSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         mWebSettings.setLoadWithOverviewMode(true);
         // The page may not read local files.
         mWebSettings.setAllowFileAccess(false);

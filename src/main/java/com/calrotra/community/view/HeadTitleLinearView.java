@@ -130,7 +130,7 @@ public class HeadTitleLinearView extends LinearLayout {
         rightName.setTextSize(size);
     }
 
-    public void setRightColer(int res) {
+    public void setRightColor(int res) {
         rightName.setVisibility(VISIBLE);
         rightIcon.setVisibility(GONE);
         rightName.setTextColor(res);
@@ -161,7 +161,7 @@ public class HeadTitleLinearView extends LinearLayout {
     /**
      * Replaces the default finish-and-hide-keyboard listener completely.
      */
-    public void setOnBackLisener(OnClickListener listener) {
+    public void setOnBackListener(OnClickListener listener) {
         activityBack.setOnClickListener(listener);
     }
 

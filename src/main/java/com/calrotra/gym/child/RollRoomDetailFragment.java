@@ -144,7 +144,7 @@ public class RollRoomDetailFragment extends BaseSupportFragment {
 
     @Override
     public void initPresenter() {
-        mHeadView.setOnBackLisener(new View.OnClickListener() {
+        mHeadView.setOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Pops this fragment off the back stack, the same as the system back press below.

@@ -61,13 +61,13 @@ public class WebViewFragment extends BaseSupportFragment {
         mHeadView.setTitle(title);
         // Settings and the client must be installed before loadUrl, or the first page finishes
         // without the hiding step.
-        initVebView();
+        initWebView();
         mWebview.loadUrl(redirectUrl);
     }
 
     @Override
     public void initPresenter() {
-        mHeadView.setOnBackLisener(new View.OnClickListener() {
+        mHeadView.setOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getFragmentManager().popBackStack();
@@ -80,7 +80,7 @@ public class WebViewFragment extends BaseSupportFragment {
      * thread's looper.
      */
     Handler handler = new Handler();
-    private void initVebView() {
+    private void initWebView() {
         WebSettings settings = mWebview.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setMediaPlaybackRequiresUserGesture(true);

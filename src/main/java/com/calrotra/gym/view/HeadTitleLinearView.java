@@ -68,7 +68,7 @@ public class HeadTitleLinearView extends LinearLayout {
         final Activity activity = (Activity) context;
         activityBack.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                // The default back finishes the whole activity; setOnBackLisener replaces this
+                // The default back finishes the whole activity; setOnBackListener replaces this
                 // listener entirely, keyboard hiding included.
                 activity.finish();
                 /**
@@ -124,19 +124,19 @@ public class HeadTitleLinearView extends LinearLayout {
         rightName.setText(title);
     }
 
-    public void setRightSize(float fl) {
+    public void setRightSize(float size) {
         rightName.setVisibility(VISIBLE);
         rightIcon.setVisibility(GONE);
-        rightName.setTextSize(fl);
+        rightName.setTextSize(size);
     }
 
      /**
-      * v is a colour value, not a resource id.
+      * color is a colour value, not a resource id.
       */
-     public void setRightColer(int v) {
+     public void setRightColor(int color) {
         rightName.setVisibility(VISIBLE);
         rightIcon.setVisibility(GONE);
-        rightName.setTextColor(v);
+        rightName.setTextColor(color);
     }
 
 
@@ -161,7 +161,7 @@ public class HeadTitleLinearView extends LinearLayout {
         mHeadRel.setBackgroundColor(Color.parseColor("#85bcf5"));
     }
 
-    public void setOnBackLisener(OnClickListener listener) {
+    public void setOnBackListener(OnClickListener listener) {
         activityBack.setOnClickListener(listener);
     }
 
@@ -182,16 +182,16 @@ public class HeadTitleLinearView extends LinearLayout {
     }
 
     /**
-     * f is a View visibility constant; the icon is hidden regardless of it.
+     * visibility is a View visibility constant; the icon is hidden regardless of it.
      */
-    public void setRightBtnVisible(int f) {
-        rightName.setVisibility(f);
+    public void setRightBtnVisible(int visibility) {
+        rightName.setVisibility(visibility);
         rightIcon.setVisibility(GONE);
 
     }
 
-    public void setRightIconVisible(int f) {
-        rightIcon.setVisibility(f);
+    public void setRightIconVisible(int visibility) {
+        rightIcon.setVisibility(visibility);
         rightName.setVisibility(GONE);
     }
 }

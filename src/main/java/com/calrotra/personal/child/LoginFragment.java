@@ -74,7 +74,7 @@ public class LoginFragment extends BaseSupportFragment {
             }
         });
 
-        mHeadView.setOnBackLisener(new View.OnClickListener() {
+        mHeadView.setOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getFragmentManager().popBackStack();

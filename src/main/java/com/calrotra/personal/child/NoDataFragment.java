@@ -61,7 +61,7 @@ public class NoDataFragment extends BaseSupportFragment {
 
     @Override
     public void initPresenter() {
-        mHeadView.setOnBackLisener(new View.OnClickListener() {
+        mHeadView.setOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getFragmentManager().popBackStack();

@@ -21,13 +21,13 @@ public class WebViewFragment extends BaseSupportFragment {
     private LoadDialog loadDialog;
     Handler handler = new Handler();
 
-    public static WebViewFragment newInstance(String mTitle, String url) {
+    public static WebViewFragment newInstance(String title, String url) {
         Bundle args = new Bundle();
-        WebViewFragment mFragment = new WebViewFragment();
-        args.putString(TITLE, mTitle);
+        WebViewFragment fragment = new WebViewFragment();
+        args.putString(TITLE, title);
         args.putString(REDIRECT_URL, url);
-        mFragment.setArguments(args);
-        return mFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -45,21 +45,21 @@ public class WebViewFragment extends BaseSupportFragment {
     public void initData() {
         // Arguments are expected from newInstance; a fragment created without them throws here.
         Bundle arguments = getArguments();
-        String mTitle = arguments.getString(TITLE);
-        String url_pdf = arguments.getString(REDIRECT_URL);
+        String title = arguments.getString(TITLE);
+        String redirectUrl = arguments.getString(REDIRECT_URL);
         loadDialog = new LoadDialog(mContext);
         loadDialog.dialogShow();
         // The page stays hidden behind the loading dialog until the delayed script in
         // onPageFinished has removed the unwanted elements, so it is never seen half-stripped.
         mWebview.setVisibility(View.INVISIBLE);
-        mHeadView.setTitle(mTitle);
-        initVebView();
-        mWebview.loadUrl(url_pdf);
+        mHeadView.setTitle(title);
+        initWebView();
+        mWebview.loadUrl(redirectUrl);
     }
 
     @Override
     public void initPresenter() {
-        mHeadView.setOnBackLisener(new View.OnClickListener() {
+        mHeadView.setOnBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getFragmentManager().popBackStack();
@@ -67,7 +67,7 @@ public class WebViewFragment extends BaseSupportFragment {
         });
     }
 
-    private void initVebView() {
+    private void initWebView() {
         WebSettings mWebsetting = mWebview.getSettings();
         //如果访问的页面中要与Javascript交互,则WebView必须设置支持Javascript.
         mWebsetting.setJavaScriptEnabled(true);

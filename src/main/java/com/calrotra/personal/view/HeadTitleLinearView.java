@@ -52,7 +52,7 @@ public class HeadTitleLinearView extends LinearLayout {
         // The context must be an Activity; inflating this view elsewhere throws
         // ClassCastException.
         final Activity activity = (Activity) context;
-        // The default back action finishes the whole activity; setOnBackLisener replaces this
+        // The default back action finishes the whole activity; setOnBackListener replaces this
         // listener.
         activityBack.setOnClickListener(new OnClickListener() {
             @Override
@@ -93,8 +93,8 @@ public class HeadTitleLinearView extends LinearLayout {
         mTopView.setVisibility(GONE);
     }
 
-    public void setTitle(int title) {
-        setTitle(getContext().getString(title));
+    public void setTitle(int strId) {
+        setTitle(getContext().getString(strId));
     }
 
     public void setTitle(String str) {
@@ -118,24 +118,24 @@ public class HeadTitleLinearView extends LinearLayout {
     }
 
     /**
-     * id is a color value, not a resource id.
+     * color is a color value, not a resource id.
      */
-    public void setRightColer(int id) {
+    public void setRightColor(int color) {
         rightName.setVisibility(View.VISIBLE);
         rightIcon.setVisibility(View.GONE);
-        rightName.setTextColor(id);
+        rightName.setTextColor(color);
     }
 
-    public void setRightTextColor(int red, int gree, int blue) {
+    public void setRightTextColor(int red, int green, int blue) {
         rightName.setVisibility(View.VISIBLE);
         rightIcon.setVisibility(View.GONE);
-        rightName.setTextColor(Color.rgb(red, gree, blue));
+        rightName.setTextColor(Color.rgb(red, green, blue));
     }
 
-    public void setRightIconUrl(Drawable iconUrl) {
+    public void setRightIconUrl(Drawable drawable) {
         rightIcon.setVisibility(View.VISIBLE);
         rightName.setVisibility(View.GONE);
-        rightIcon.setImageDrawable(iconUrl);
+        rightIcon.setImageDrawable(drawable);
     }
 
     public void setBack(){
@@ -148,7 +148,7 @@ public class HeadTitleLinearView extends LinearLayout {
     /**
      * 左上角返回按键监听
      */
-    public void setOnBackLisener(OnClickListener onBackLisener) {
+    public void setOnBackListener(OnClickListener onBackLisener) {
         activityBack.setOnClickListener(onBackLisener);
     }
 
