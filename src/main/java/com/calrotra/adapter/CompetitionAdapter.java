@@ -43,10 +43,10 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
      * The list passed in is kept by reference, not copied, so setData and addData change the
      * caller's list too.
      */
-    public CompetitionAdapter(Context mContext, SupportFragment fragment, List<Map<String, Object>> mMessagesList) {
+    public CompetitionAdapter(Context mContext, SupportFragment fragment, List<Map<String, Object>> dataList) {
         this.mContext = mContext;
         this.mFragment = fragment;
-        this.mDataList = mMessagesList;
+        this.mDataList = dataList;
     }
 
     /**
@@ -80,7 +80,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
         Map<String, Object> data = mDataList.get(position);
         Log.d("tag111", "initCommonRecItemview: " + data.toString());
 
-        final Map[] team1 = new Map[1];
+        Map<String, Object> team1 = null;
         JSONObject team1DTO = null;
         JSONObject team2DTO = null;
         JSONObject csgoEventDTO = null;
@@ -90,7 +90,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
             team1DTO = new JSONObject(data.get("team1DTO").toString());
             team2DTO = new JSONObject(data.get("team2DTO").toString());
             csgoEventDTO = new JSONObject(data.get("csgoEventDTO").toString());
-            team1[0] = JsonToMap(team1DTO);
+            team1 = JsonToMap(team1DTO);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -125,13 +125,11 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
         }
 
 
-        holder.hometeam_name.setText(team1DTO.optString("name").toString());
-        holder.awayteam_name.setText(team2DTO.optString("name").toString());
+        holder.hometeam_name.setText(team1DTO.optString("name"));
+        holder.awayteam_name.setText(team2DTO.optString("name"));
 
-        team1DTO.toString();
-
-        // team1[0] is null if parsing failed, so this log line throws in that case.
-        Log.d("tag1111", "initCommonRecItemview: " + team1[0].get("logoWhite") + team2DTO.optString("logoWhite"));
+        // team1 is null if parsing failed, so this log line throws in that case.
+        Log.d("tag1111", "initCommonRecItemview: " + team1.get("logoWhite") + team2DTO.optString("logoWhite"));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -164,9 +162,9 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
         Map<String, Object> map = new HashMap<>();
 
         if (jb != null) {
-            Iterator it = jb.keys();
+            Iterator<String> it = jb.keys();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 Object value = jb.get(key);
                 map.put(key, value);
             }

@@ -31,10 +31,10 @@ public class CompetitionBottomDateAdapter extends RecyclerView.Adapter<Competiti
     private int mSelectedIndex = -1;
 
 
-    public CompetitionBottomDateAdapter(Context mContext, Fragment fragment, List<CompetitionBottomDateBean.ResultBean.MatchCountListBean> mMessagesList) {
+    public CompetitionBottomDateAdapter(Context mContext, Fragment fragment, List<CompetitionBottomDateBean.ResultBean.MatchCountListBean> dataList) {
         this.mContext = mContext;
         this.mFragment = fragment;
-        this.mDataList = mMessagesList;
+        this.mDataList = dataList;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

@@ -31,10 +31,10 @@ public class RankAdapter extends RecyclerView.Adapter<RankAdapter.MyViewHolder> 
      * The list passed in is kept by reference, so setData and addData change the caller's list
      * too.
      */
-    public RankAdapter(Context mContext, Fragment fragment, List<CompetitionDataBean.ResultBean.PlayersBean.ScoreDetailsBeanX> mMessagesList) {
+    public RankAdapter(Context mContext, Fragment fragment, List<CompetitionDataBean.ResultBean.PlayersBean.ScoreDetailsBeanX> dataList) {
         this.mContext = mContext;
         this.mFragment = fragment;
-        this.mDataList = mMessagesList;
+        this.mDataList = dataList;
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {

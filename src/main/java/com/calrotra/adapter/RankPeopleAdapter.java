@@ -37,10 +37,10 @@ public class RankPeopleAdapter extends RecyclerView.Adapter<RankPeopleAdapter.My
      * The list passed in is kept by reference, so setData and addData change the caller's list
      * too.
      */
-    public RankPeopleAdapter(Context mContext, Fragment fragment, List<MyCompetitionDataBean> mMessagesList) {
+    public RankPeopleAdapter(Context mContext, Fragment fragment, List<MyCompetitionDataBean> dataList) {
         this.mContext = mContext;
         this.mFragment = fragment;
-        this.mDataList = mMessagesList;
+        this.mDataList = dataList;
     }
 
     public void setData(List<MyCompetitionDataBean> data) {

@@ -41,10 +41,10 @@ public class SaishiAdapter extends RecyclerView.Adapter<SaishiAdapter.MyViewHold
      * The list passed in is kept by reference, so setData and addData change the caller's list
      * too.
      */
-    public SaishiAdapter(Context mContext, SupportFragment fragment, List<Map<String, Object>> mMessagesList) {
+    public SaishiAdapter(Context mContext, SupportFragment fragment, List<Map<String, Object>> dataList) {
         this.mContext = mContext;
         this.mFragment = fragment;
-        this.mDataList = mMessagesList;
+        this.mDataList = dataList;
     }
 
     public void setData(List<Map<String, Object>> data) {
@@ -126,9 +126,9 @@ public class SaishiAdapter extends RecyclerView.Adapter<SaishiAdapter.MyViewHold
         Map<String, Object> map = new HashMap<>();
 
         if (jb != null) {
-            Iterator it = jb.keys();
+            Iterator<String> it = jb.keys();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 Object value = jb.get(key);
                 map.put(key, value);
             }

@@ -199,7 +199,7 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
         TextView score2 = holder.getView(R.id.score2);
         TextView order = holder.getView(R.id.order);
         // position is zero-based, so the first row reads "第一场".
-        order.setText("第" + GetCH(position + 1) + "场");
+        order.setText("第" + toChineseNumeral(position + 1) + "场");
         ImageView team1_img = holder.getView(R.id.team1_img);
         ImageView team2_img = holder.getView(R.id.team2_img);
 
@@ -474,7 +474,7 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
      * Turns 1 to 9 into Chinese numerals for the "第N场" label; any other value gives an empty
      * string, so a tenth map shows as "第场".
      */
-    private static String GetCH(int d) {
+    private static String toChineseNumeral(int d) {
         String ret = "";
         switch (d) {
             case 1:

@@ -52,13 +52,13 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
     RecyclerView recyDate;
     private LoadDialog dialog;
     CompetitionAdapter adapter = null;                  //比赛竞猜列表数据适配器
-    CompetitionBottomDateAdapter adapter2 = null;       //比赛排期时间加载数据
+    CompetitionBottomDateAdapter dateAdapter = null;       //比赛排期时间加载数据
     JSONObject jsonObject = null;
     JSONArray jsonArray;
     List<Map<String, Object>> datalist = new ArrayList<Map<String, Object>>();
     private String dateStr;
     CenterLinearLayoutManager centerLinearLayoutManager;
-    private List<CompetitionBottomDateBean.ResultBean.MatchCountListBean> mDataList2;
+    private List<CompetitionBottomDateBean.ResultBean.MatchCountListBean> mDateList;
     private boolean isDefault = true;
     /**
      * Created with the fragment on the main thread, so posted runnables run there and may touch
@@ -131,18 +131,18 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
         dialog.dialogShow();
         //获取当前时间
         dateStr = DateUtil.getTodayDateStr("yyyy-MM-dd+HH:mm:ss");
-        mDataList2 = new ArrayList<>();
+        mDateList = new ArrayList<>();
         //初始化 RecyclerView
-        adapter2 = new CompetitionBottomDateAdapter(mContext,this,mDataList2);
+        dateAdapter = new CompetitionBottomDateAdapter(mContext,this,mDateList);
         //设置默认选中的日期 15表示今天（日期条到达后改为今天在其中的位置）
-        adapter2.setSelectIndex(15);
-        adapter2.setOnItemClickListener(new CompetitionBottomDateAdapter.OnItemClickListener() {
+        dateAdapter.setSelectIndex(15);
+        dateAdapter.setOnItemClickListener(new CompetitionBottomDateAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, String date) {
                 // The selection and the list refresh must happen before the scroll, so the
                 // highlighted item is the one brought to the centre.
-                adapter2.setSelectIndex(position);
-                adapter2.notifyDataSetChanged();
+                dateAdapter.setSelectIndex(position);
+                dateAdapter.notifyDataSetChanged();
                 //当前选中的item 居中
                 centerLinearLayoutManager.smoothScrollToPosition(recyDate, new RecyclerView.State(), position);
                 dialog.dialogShow();
@@ -153,7 +153,7 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
         });
         centerLinearLayoutManager = new CenterLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         recyDate.setLayoutManager(centerLinearLayoutManager);
-        recyDate.setAdapter(adapter2);
+        recyDate.setAdapter(dateAdapter);
         getBottomDate();
         getData();
     }
@@ -187,10 +187,10 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
         String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/getMatchCountByPeriod?startTime="+startTime+"&endTime="+endTime ;
         showTAG(url);
         //创建okHttpClient对象
-        OkHttpClient mOkHttpClient1 = new OkHttpClient.Builder().readTimeout(15, TimeUnit.SECONDS).build();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(15, TimeUnit.SECONDS).build();
         //创建一个Request
         final Request request = new Request.Builder().url(url).get().build();
-        Call call = mOkHttpClient1.newCall(request);
+        Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -226,8 +226,8 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
                                 matchCountListBeans.add(bean);
                             }
                         }
-                        adapter2.setSelectIndex(today);
-                        adapter2.setData(matchCountListBeans);
+                        dateAdapter.setSelectIndex(today);
+                        dateAdapter.setData(matchCountListBeans);
                         // 定位到选中的时间
                         if (today >= 0) {
                             centerLinearLayoutManager.smoothScrollToPosition(recyDate, new RecyclerView.State(), today);
@@ -246,10 +246,10 @@ public class CompetitionChildContentFragment extends BaseSupportFragment impleme
         String url = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/getMatchList?token=YOUR_API_TOKEN&matchTime=" + dateStr;
         showTAG("matchTime=" + dateStr);
         //创建okHttpClient对象
-        OkHttpClient mOkHttpClient1 = new OkHttpClient.Builder().readTimeout(15, TimeUnit.SECONDS).build();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(15, TimeUnit.SECONDS).build();
         //创建一个Request
         final Request request = new Request.Builder().url(url).get().build();
-        Call call = mOkHttpClient1.newCall(request);
+        Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

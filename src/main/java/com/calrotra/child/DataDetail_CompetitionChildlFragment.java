@@ -1,7 +1,6 @@
 package com.calrotra.child;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -59,7 +58,7 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
     CommRvAdapter<Map<String, Object>> gunData_adapter=null,basicData_adapter=null,mapData_adapter=null;
     JSONObject jsonObject=null;
     JSONArray jsonArray;
-    String playerId,evenId,teamId;
+    String playerId,eventId,teamId;
     List<Map<String, Object>> datalist = new ArrayList<>();
     List<Map<String,Object>> weaponDataDTOlist = new ArrayList<>();
     List<Map<String,Object>>  basicDataDTOlist = new ArrayList<>();
@@ -224,12 +223,12 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
         }
     };
     /**
-     * Needs evenId from getEventId; it is called only from that request's response, so evenId is
+     * Needs eventId from getEventId; it is called only from that request's response, so eventId is
      * already assigned when the URL is built.
      */
     public void getData(){
         //请求地址
-        String URL=System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/new/playerDetail?eventId="+evenId+"&playerId="+playerId;
+        String URL=System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/new/playerDetail?eventId="+eventId+"&playerId="+playerId;
         showTAG(URL);
         //创建okHttpClient对象
         OkHttpClient mOkHttpClient = new OkHttpClient.Builder().readTimeout(15, TimeUnit.SECONDS)//设置读取超时时间
@@ -263,13 +262,11 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
                     JSONArray mapBehaviorDTO=jsonObject.optJSONObject("result").optJSONArray("mapBehaviorDTO");
 
                     for (int j=0;j<basicDataDTO.length();j++){
-                        Map<String, Object> valutMap = JsonToMap(basicDataDTO.optJSONObject(j));
-                        basicDataDTOlist.add(valutMap);
+                        basicDataDTOlist.add(JsonToMap(basicDataDTO.optJSONObject(j)));
                     }
                     // At most five weapon entries are read.
                     for (int k=0;k<Math.min(5,weaponDataDTO.length());k++){
-                        Map<String, Object> valutMap2 = JsonToMap(weaponDataDTO.optJSONObject(k));
-                        weaponDataDTOlist.add(valutMap2);
+                        weaponDataDTOlist.add(JsonToMap(weaponDataDTO.optJSONObject(k)));
                     }
                     // An empty map array leaves mapBehaviorDTOSlist empty, which runnable checks
                     // to hide the map section.
@@ -277,8 +274,7 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
 
                     }else{
                         for (int m=0;m<mapBehaviorDTO.length();m++){
-                            Map<String, Object> valutMap3 = JsonToMap(mapBehaviorDTO.optJSONObject(m));
-                            mapBehaviorDTOSlist.add(valutMap3);
+                            mapBehaviorDTOSlist.add(JsonToMap(mapBehaviorDTO.optJSONObject(m)));
                         }
                     }
 
@@ -305,15 +301,15 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
     Runnable runnable=new Runnable() {
         @Override
         public void run() {
-            Glide.with((Context) mContext).load(jsonObject.optJSONObject("result").optString("logoUrl")).into(logoUrl_img);
+            Glide.with(mContext).load(jsonObject.optJSONObject("result").optString("logoUrl")).into(logoUrl_img);
             playerName.setText(jsonObject.optJSONObject("result").optString("playerName"));
             //武器
-            LinearLayoutManager linearLayout = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, true);
-            recy_gun.setLayoutManager(linearLayout);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, true);
+            recy_gun.setLayoutManager(linearLayoutManager);
             recy_gun.setAdapter(gunData_adapter);
             //战绩
-            GridLayoutManager listLayoutManage=new GridLayoutManager(getContext(),4,RecyclerView.VERTICAL,true);//表格布局
-            recy_data.setLayoutManager(listLayoutManage);
+            GridLayoutManager gridLayoutManager=new GridLayoutManager(getContext(),4,RecyclerView.VERTICAL,true);//表格布局
+            recy_data.setLayoutManager(gridLayoutManager);
             recy_data.setAdapter(basicData_adapter);
             //地图
             if (!mapBehaviorDTOSlist.toString().equals("[]")&&getActivity()!=null) {
@@ -327,9 +323,9 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
                    map_title.setVisibility(View.GONE);
                     map_title2.setVisibility(View.GONE);
             }
-            LinearLayoutManager RecyclerViewLayoutManage = new LinearLayoutManager(getContext());
-            RecyclerViewLayoutManage.setOrientation(RecyclerView.VERTICAL);//垂直展示
-            recy_mapdata.setLayoutManager(RecyclerViewLayoutManage);
+            LinearLayoutManager mapDataLayoutManager = new LinearLayoutManager(getContext());
+            mapDataLayoutManager.setOrientation(RecyclerView.VERTICAL);//垂直展示
+            recy_mapdata.setLayoutManager(mapDataLayoutManager);
             // When the map list is empty, mapData_adapter is still null here and the list is left
             // without an adapter.
             recy_mapdata.setAdapter(mapData_adapter);
@@ -373,7 +369,7 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
                 try {
                     jsonObject=new JSONObject(response.body().string());
                     // Only index 0 is used; a missing or empty result throws JSONException.
-                    evenId=jsonObject.getJSONArray("result").getJSONObject(0).optString("id");
+                    eventId=jsonObject.getJSONArray("result").getJSONObject(0).optString("id");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     handler.obtainMessage(1, e.getMessage()).sendToTarget();
@@ -382,7 +378,7 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
 
                 // runnable is posted only by getData's response, which holds the player's data.
                 getData();
-                Log.d("netlog", "ddddd2: "+evenId);
+                Log.d("netlog", "ddddd2: "+eventId);
             }
         });
     }

@@ -42,10 +42,10 @@ public class PeopleDataFragment extends BaseSupportFragment {
     private RecyclerView mRecyLeft;
     private RecyclerView mRecyRight;
 
-    private RankAdapter adapter1;
-    private List<MyCompetitionDataBean> mDataList1;
-    private RankPeopleAdapter adapter2 = null;
-    private List<CompetitionDataBean.ResultBean.PlayersBean.ScoreDetailsBeanX> mDataList2 = new ArrayList<>();
+    private RankAdapter categoryAdapter;
+    private List<MyCompetitionDataBean> mPeopleList;
+    private RankPeopleAdapter peopleAdapter = null;
+    private List<CompetitionDataBean.ResultBean.PlayersBean.ScoreDetailsBeanX> mCategoryList = new ArrayList<>();
 
     //键是人物ID,值是人员名字和头像等详情
     private Map<Integer, CompetitionDataBean.ResultBean.PlayersBean.PersonalDetailBeanX> mPeopleMap = new HashMap<>();
@@ -72,34 +72,32 @@ public class PeopleDataFragment extends BaseSupportFragment {
 
     @Override
     public void initData() {
-        mDataList1 = new ArrayList<>();
-        // adapter2 goes to the right list and adapter1 to the left; the numbers do not follow the
-        // order of the lists.
-        adapter2 = new RankPeopleAdapter(mContext, PeopleDataFragment.this,mDataList1);
+        mPeopleList = new ArrayList<>();
+        peopleAdapter = new RankPeopleAdapter(mContext, PeopleDataFragment.this,mPeopleList);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), OrientationHelper.VERTICAL);
         mRecyRight.addItemDecoration(dividerItemDecoration);
         mRecyRight.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false));
-        mRecyRight.setAdapter(adapter2);
+        mRecyRight.setAdapter(peopleAdapter);
 
-        mDataList2 = new ArrayList<>();
-        adapter1 = new RankAdapter(mContext, this.getParentFragment(),mDataList2);
-        adapter1.setOnItemClickListener(new RankAdapter.OnItemClickListener() {
+        mCategoryList = new ArrayList<>();
+        categoryAdapter = new RankAdapter(mContext, this.getParentFragment(),mCategoryList);
+        categoryAdapter.setOnItemClickListener(new RankAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, CompetitionDataBean.ResultBean.PlayersBean.ScoreDetailsBeanX mScoreDetailsBeanX) {
 
                 // Highlights the chosen category and swaps the right list to its players.
-                adapter1.setSelectIndex(position);
-                adapter1.notifyDataSetChanged();
+                categoryAdapter.setSelectIndex(position);
+                categoryAdapter.notifyDataSetChanged();
 
                 mDataTitle.setText(mScoreDetailsBeanX.getName());
                 List<MyCompetitionDataBean> people = sortPeopleById(mScoreDetailsBeanX.getDetail());
-                adapter2.setData(people);
+                peopleAdapter.setData(people);
 
             }
         });
         mRecyLeft.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false));
-        mRecyLeft.setAdapter(adapter1);
+        mRecyLeft.setAdapter(categoryAdapter);
         getData();
     }
     private Call call;
@@ -166,12 +164,12 @@ public class PeopleDataFragment extends BaseSupportFragment {
                     public void run() {
                         // Selects the first category and shows its name and players, so
                         // scoreDetails must be non-empty or get(0) throws.
-                        adapter1.setSelectIndex(0);
-                        adapter1.setData(competitionDataBean.getResult().getPlayers().getScoreDetails());
+                        categoryAdapter.setSelectIndex(0);
+                        categoryAdapter.setData(competitionDataBean.getResult().getPlayers().getScoreDetails());
                         mDataTitle.setText(competitionDataBean.getResult().getPlayers().getScoreDetails().get(0).getName());
 
                         List<MyCompetitionDataBean> people = sortPeopleById(competitionDataBean.getResult().getPlayers().getScoreDetails().get(0).getDetail());
-                        adapter2.setData(people);
+                        peopleAdapter.setData(people);
                     }
                 },1000);
             }

@@ -1,6 +1,5 @@
 package com.calrotra.child;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -109,10 +108,10 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
             teamName.setText(jsonObject.optJSONObject("result").optString("teamName"));
             score.setText(jsonObject.optJSONObject("result").optString("score"));
             rank.setText(jsonObject.optJSONObject("result").optString("rank"));
-            // The logo loads with mContext cast to Context, while the map backgrounds load with
+            // The logo loads with mContext, while the map backgrounds load with
             // the fragment itself; which lifecycle a load follows depends on the argument passed
             // to Glide.with.
-            Glide.with((Context) mContext).load(jsonObject.optJSONObject("result").optString("logoUrl")).into(logoUrl_img);
+            Glide.with(mContext).load(jsonObject.optJSONObject("result").optString("logoUrl")).into(logoUrl_img);
             // The loading dialog opened in initData closes here, or in handler on a failure.
             dialog.dialogCancel();
 
@@ -120,7 +119,7 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
     };
     /**
      * eventId is the clicked row position from the list screen, not an event number; initData
-     * turns it into one through geteventId.
+     * turns it into one through getEventId.
      */
     public static Ranking_CompetitionChildContentDetailFragment newInstance(String teamId,int eventId) {
 
@@ -223,16 +222,16 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
 
         times.setText(winTimes + failTimes + "(" + winTimes + "-" + failTimes + ")");
 
-        LinearLayout relttt = holder.getView(R.id.mapUrl);
+        LinearLayout mapBackground = holder.getView(R.id.mapUrl);
 
         // A view target is used because the image becomes the background of a LinearLayout, not
         // the content of an ImageView; tied to the row's view, a load for its earlier row is
         // cancelled when the row is bound again. The image keeps its own size.
-        ViewTarget target = new ViewTarget<LinearLayout, Drawable>(relttt) {
+        ViewTarget target = new ViewTarget<LinearLayout, Drawable>(mapBackground) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 //图片加载完成后设为布局背景
-                relttt.setBackground(resource);
+                mapBackground.setBackground(resource);
             }
         };
 
@@ -260,7 +259,7 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
         // Both arguments are set by newInstance; if the fragment is built another way,
         // getArguments() or the "teamId" entry can be null.
         teamId = getArguments().get("teamId").toString();
-        eventId = geteventId(getArguments().getInt("eventId"));
+        eventId = getEventId(getArguments().getInt("eventId"));
         //进行网络请求
         getData();
     }
@@ -271,7 +270,7 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
     }
 
     public void getData() {
-        // eventId is 0 for positions geteventId does not list, and that 0 is still sent in the
+        // eventId is 0 for positions getEventId does not list, and that 0 is still sent in the
         // request.
         String URL = System.getProperty("appactivity.host", "https://appactivity.wmpvp.com") + "/steamcn/app/csgo/event/new/teamDetail?eventId=" + eventId + "&teamId=" + teamId;
 
@@ -353,9 +352,9 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
     public static Map<String, Object> JsonToMap(JSONObject object) throws JSONException {
         Map<String, Object> data = new HashMap<String, Object>();
         if (object != null) {
-            Iterator object2 = object.keys();
-            while (object2.hasNext()) {
-                String key = (String) object2.next();
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 data.put(key, object.get(key));
             }
         }
@@ -382,7 +381,7 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
      * Maps a list row position from 0 to 29 to a fixed event id; any other position falls through
      * to 0. This ties each position to a team order the caller must keep.
      */
-    public int geteventId(int index) {
+    public int getEventId(int index) {
         switch (index) {
             case 0:
             case 1:

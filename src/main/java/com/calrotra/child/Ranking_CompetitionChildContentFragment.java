@@ -127,7 +127,7 @@ public class Ranking_CompetitionChildContentFragment extends BaseSupportFragment
                     @Override
                     public void onItemClickListener(int position) {
                         // position is passed where the detail screen expects eventId, so the row
-                        // order must match the table in geteventId.
+                        // order must match the table in getEventId.
                         Log.d("TAG", "onItemClickListener: " + data.get("teamId"));
                         ((SupportFragment) getParentFragment()).start(Ranking_CompetitionChildContentDetailFragment.newInstance(data.get("teamId").toString(), position));
                     }
@@ -235,9 +235,9 @@ public class Ranking_CompetitionChildContentFragment extends BaseSupportFragment
     public static Map<String, Object> JsonToMap(JSONObject object) throws JSONException {
         Map<String, Object> data = new HashMap<String, Object>();
         if (object != null) {
-            Iterator object2 = object.keys();
-            while (object2.hasNext()) {
-                String key = (String) object2.next();
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 data.put(key, object.get(key));
             }
         }

@@ -82,8 +82,8 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
     RelativeLayout thumbnail;
 
     @Override
-    public void initView(View _view) {
-        RelativeLayout btBack = _view.findViewById(R.id.bt_back);
+    public void initView(View view) {
+        RelativeLayout btBack = view.findViewById(R.id.bt_back);
         btBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,20 +91,20 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
             }
         });
 
-        this.recy = _view.findViewById(R.id.recy);
-        this.thumbnail = _view.findViewById(R.id.thumbnail);
-        this.name = _view.findViewById(R.id.name);
-        this.nameZh = _view.findViewById(R.id.nameZh);
-        this.time = _view.findViewById(R.id.time);
-        this.prize = _view.findViewById(R.id.prize);
-        this.location = _view.findViewById(R.id.location);
+        this.recy = view.findViewById(R.id.recy);
+        this.thumbnail = view.findViewById(R.id.thumbnail);
+        this.name = view.findViewById(R.id.name);
+        this.nameZh = view.findViewById(R.id.nameZh);
+        this.time = view.findViewById(R.id.time);
+        this.prize = view.findViewById(R.id.prize);
+        this.location = view.findViewById(R.id.location);
 
         // The adapter is built over datalist itself, so rows added in onResponse show once the
         // runnable attaches the adapter to recy.
         adapter = new CommRvAdapter<Map<String, Object>>(getContext(),datalist, R.layout.layout_saishidetail_item) {
             @Override
-            public void bindData(CommRvHolder holder, Map<String, Object> _dataListBean, int position) {
-                initCommonRecItemview(holder,_dataListBean,position);
+            public void bindData(CommRvHolder holder, Map<String, Object> data, int position) {
+                initCommonRecItemview(holder,data,position);
             }
         };
     }

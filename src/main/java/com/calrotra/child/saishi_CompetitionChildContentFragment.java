@@ -68,9 +68,9 @@ public class saishi_CompetitionChildContentFragment extends BaseSupportFragment 
     }
     RecyclerView recy;
     @Override
-    public void initView(View _view) {
-        mRefreshLayout = _view.findViewById(R.id.refresh_layout);
-        recy =  _view.findViewById(R.id.recy);
+    public void initView(View view) {
+        mRefreshLayout = view.findViewById(R.id.refresh_layout);
+        recy =  view.findViewById(R.id.recy);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         recy.addItemDecoration(dividerItemDecoration);
         // The adapter gets its own empty list, and rows arrive later through setData or addData
