@@ -146,12 +146,8 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
      * zone. A non-numeric value throws NumberFormatException.
      */
     public static String stampToDate(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        long lt = new Long(s);
-        Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(new Date(Long.parseLong(s)));
     }
 
     /**

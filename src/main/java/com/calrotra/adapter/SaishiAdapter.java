@@ -111,12 +111,8 @@ public class SaishiAdapter extends RecyclerView.Adapter<SaishiAdapter.MyViewHold
      * Formats epoch milliseconds as month and day with Chinese labels, in the device time zone.
      */
     public static String stampToDate2(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月-dd日");
-        long lt = new Long(s);
-        Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(new Date(Long.parseLong(s)));
     }
 
     /**

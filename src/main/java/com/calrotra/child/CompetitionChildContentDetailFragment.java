@@ -279,30 +279,21 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
      * 時間戳轉日期
      * */
     public static String stampToDate(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
-        Long lt = new Long(s);
-        Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(new Date(Long.parseLong(s)));
     }
 
     /**
      * Same input rule as stampToDate, but only the date part is kept.
      */
     public static String stampToDate2(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-        Long lt = new Long(s);
-        Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(new Date(Long.parseLong(s)));
     }
 
     //判断是否开赛 true 未开赛
     public static Boolean isStart(String timestamp_start) {
-        long startime = new Long(timestamp_start);
-        Date date1 = new Date(startime);
+        Date date1 = new Date(Long.parseLong(timestamp_start));
         Date date2 = new Date();
         Boolean isStart = date1.after(date2);
         Log.d("isStart", "isStart: " + isStart);

@@ -198,9 +198,7 @@ public class DataDetail_CompetitionChildlFragment extends BaseSupportFragment {
      */
     public static String stampToDate(String timeInMillis) {
         @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");//可以方便地修改日期格式
-        long lt = new Long(timeInMillis);
-        Date date = new Date(lt);
-        return simpleDateFormat.format(date);
+        return simpleDateFormat.format(new Date(Long.parseLong(timeInMillis)));
     }
     @Override
     public void initData() {

@@ -243,13 +243,10 @@ public class Ranking_CompetitionChildContentDetailFragment extends BaseSupportFr
     public static String stampToDate(String stamp) {
 
         // Only the hour and minute are kept, in the device's default time zone; stamp must be
-        // epoch milliseconds as a decimal string, or new Long throws NumberFormatException.
+        // epoch milliseconds as a decimal string, or Long.parseLong throws NumberFormatException.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
 
-        Long time = new Long(stamp);
-
-        String date = simpleDateFormat.format(new Date(time));
-        return date;
+        return simpleDateFormat.format(new Date(Long.parseLong(stamp)));
     }
 
     @Override

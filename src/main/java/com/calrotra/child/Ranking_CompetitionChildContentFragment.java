@@ -159,10 +159,7 @@ public class Ranking_CompetitionChildContentFragment extends BaseSupportFragment
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
 
-        Long time = new Long(stamp);
-
-        String date = simpleDateFormat.format(new Date(time));
-        return date;
+        return simpleDateFormat.format(new Date(Long.parseLong(stamp)));
     }
 
     @Override

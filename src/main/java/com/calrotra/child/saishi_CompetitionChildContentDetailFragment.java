@@ -114,12 +114,8 @@ public class saishi_CompetitionChildContentDetailFragment extends BaseSupportFra
      * throws NumberFormatException.
      */
     public static String stampToDate2(String s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
-        Long lt = new Long(s);
-        Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(new Date(Long.parseLong(s)));
     }
 
     /**

@@ -13,9 +13,7 @@ public class TimeUtil {
      */
     public static String timestampToDate(long timestamp, String sdf) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(sdf);
-        Long timestampLong = new Long(timestamp);
-        String d = simpleDateFormat.format(new Date(timestampLong));
-        return d;
+        return simpleDateFormat.format(new Date(timestamp));
 
     }
 
@@ -25,8 +23,6 @@ public class TimeUtil {
      */
     public static String millisecondToTime(String second, String sdf) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(sdf);
-        long l = (long) (Double.valueOf(second) * 1000);
-        String d = simpleDateFormat.format(new Date(l));
-        return d;
+        return simpleDateFormat.format(new Date((long) (Double.valueOf(second) * 1000)));
     }
 }

@@ -9,9 +9,7 @@ public class TimeUtil {
      */
     public static String timestampToDate(long time, String format){
         SimpleDateFormat sdf = new SimpleDateFormat(format);//这个是你要转成后的时间的格式
-        Long timeStamp = new Long(time);
-        String sd = sdf.format(new Date(timeStamp));   // 时间戳转换成时间
-        return  sd;
+        return sdf.format(new Date(time));   // 时间戳转换成时间
     }
 
     /**
