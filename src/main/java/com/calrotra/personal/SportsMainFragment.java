@@ -30,7 +30,7 @@ public class SportsMainFragment extends BaseSupportFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        SPUtil spUtil=new SPUtil(mContext);
+        new SPUtil(mContext);
 
         // After a restore the child fragment is already re-attached, so loading it again would
         // stack a second MineHomeFragment on top.

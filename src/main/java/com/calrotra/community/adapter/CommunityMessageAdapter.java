@@ -85,9 +85,8 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter<CommunityMessa
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the item root's layout params from XML are not applied.
-        final View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_community_message, null);
-        MyViewHolder myViewHolder = new MyViewHolder(rootView);
-        return myViewHolder;
+        View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_community_message, null);
+        return new MyViewHolder(rootView);
     }
 
     @Override
@@ -119,7 +118,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter<CommunityMessa
             holder.mRecy.setVisibility(View.GONE);
             // Only the first play entry is used; an empty play list throws here.
             holder.mVideoPlayer.setUp(post.getVideoInfo().getPlayInfoList().get(0).getPlayURL()
-                    , 0
+                    , JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL
                     , "");
             Glide.with(mContext).load(post.getVideoInfo().getVideoBase().getCoverURL()).into(holder.mVideoPlayer.thumbImageView);
             // Hidden rather than gone so the player's control bar keeps its layout.

@@ -41,21 +41,21 @@ public class HomeGameVideoMoreAdapter extends RecyclerView.Adapter<HomeGameVideo
     }
 
     /**
-     * Replaces every row: the held list is cleared before moRe is appended, then the whole list is
+     * Replaces every row: the held list is cleared before data is appended, then the whole list is
      * redrawn.
      */
-    public void setData(List<HomeGameVideoMoreListBean.ResultBean.VideoPostListBean> moRe) {
+    public void setData(List<HomeGameVideoMoreListBean.ResultBean.VideoPostListBean> data) {
         mDataList.clear();
-        mDataList.addAll(moRe);
+        mDataList.addAll(data);
         notifyDataSetChanged();
     }
 
     /**
-     * Appends moRe after the existing rows. notifyDataSetChanged rebinds every row, not only the
+     * Appends data after the existing rows. notifyDataSetChanged rebinds every row, not only the
      * new ones.
      */
-    public void addData(List<HomeGameVideoMoreListBean.ResultBean.VideoPostListBean> moRe) {
-        mDataList.addAll(moRe);
+    public void addData(List<HomeGameVideoMoreListBean.ResultBean.VideoPostListBean> data) {
+        mDataList.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -63,8 +63,7 @@ public class HomeGameVideoMoreAdapter extends RecyclerView.Adapter<HomeGameVideo
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_video, null);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -37,19 +37,19 @@ public class RollRoomParticipaterAdapter extends RecyclerView.Adapter<RollRoomPa
     }
 
     /**
-     * Clears the held list, appends moRe, then redraws every row.
+     * Clears the held list, appends data, then redraws every row.
      */
-    public void setData(List<RollRoomDetailBean.ResultBean.RollParticipantRelationVOListBean> moRe) {
+    public void setData(List<RollRoomDetailBean.ResultBean.RollParticipantRelationVOListBean> data) {
         mDataList.clear();
-        mDataList.addAll(moRe);
+        mDataList.addAll(data);
         notifyDataSetChanged();
     }
 
     /**
      * Appends to the end of the list. Every row is redrawn, not only the added ones.
      */
-    public void addData(List<RollRoomDetailBean.ResultBean.RollParticipantRelationVOListBean> moRe) {
-        mDataList.addAll(moRe);
+    public void addData(List<RollRoomDetailBean.ResultBean.RollParticipantRelationVOListBean> data) {
+        mDataList.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -57,8 +57,7 @@ public class RollRoomParticipaterAdapter extends RecyclerView.Adapter<RollRoomPa
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_roll_room_participater, null);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

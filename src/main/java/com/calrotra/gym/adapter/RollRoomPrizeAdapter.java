@@ -36,19 +36,19 @@ public class RollRoomPrizeAdapter extends RecyclerView.Adapter<RollRoomPrizeAdap
     }
 
     /**
-     * Clears the held list, appends moRe, then redraws every row.
+     * Clears the held list, appends data, then redraws every row.
      */
-    public void setData(List<RollRoomDetailBean.ResultBean.RollAwardRelationVOListBean> moRe) {
+    public void setData(List<RollRoomDetailBean.ResultBean.RollAwardRelationVOListBean> data) {
         mDataList.clear();
-        mDataList.addAll(moRe);
+        mDataList.addAll(data);
         notifyDataSetChanged();
     }
 
     /**
      * Appends to the end of the list and redraws every row.
      */
-    public void addData(List<RollRoomDetailBean.ResultBean.RollAwardRelationVOListBean> moRe) {
-        mDataList.addAll(moRe);
+    public void addData(List<RollRoomDetailBean.ResultBean.RollAwardRelationVOListBean> data) {
+        mDataList.addAll(data);
         notifyDataSetChanged();
     }
 
@@ -56,8 +56,7 @@ public class RollRoomPrizeAdapter extends RecyclerView.Adapter<RollRoomPrizeAdap
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_roll_room_prize, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override

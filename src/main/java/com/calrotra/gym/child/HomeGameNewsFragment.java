@@ -31,8 +31,8 @@ public class HomeGameNewsFragment extends BaseSupportFragment implements OnRefre
 
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mRecy;
-    private HomeGameNewsAdapter adapter1;
-    private List<HomeGameNewsListBean.ResultBean.NewsBean> mDataList1;
+    private HomeGameNewsAdapter adapter;
+    private List<HomeGameNewsListBean.ResultBean.NewsBean> mDataList;
 
     private LoadDialog loadDialog;
     private int page = 1;
@@ -70,12 +70,12 @@ public class HomeGameNewsFragment extends BaseSupportFragment implements OnRefre
         loadDialog = new LoadDialog(mContext);
         loadDialog.dialogShow();
 
-        mDataList1 = new ArrayList<>();
+        mDataList = new ArrayList<>();
         // The adapter gets the parent fragment, not this one, along with the game type id.
-        adapter1 = new HomeGameNewsAdapter(mContext, getParentFragment(), mDataList1, gameTypeId);
+        adapter = new HomeGameNewsAdapter(mContext, getParentFragment(), mDataList, gameTypeId);
 
         mRecy.setLayoutManager(new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false));
-        mRecy.setAdapter(adapter1);
+        mRecy.setAdapter(adapter);
         getHttpRequest();
 
     }
@@ -92,23 +92,23 @@ public class HomeGameNewsFragment extends BaseSupportFragment implements OnRefre
                 HomeGameNewsListBean bean = JsonUtil.jsonStrToBean(result, HomeGameNewsListBean.class);
                 // Builds a fresh list per response; entries whose news is null are dropped, so a
                 // page can show fewer than 20 items.
-                mDataList1 = new ArrayList<>();
+                mDataList = new ArrayList<>();
                 for (HomeGameNewsListBean.ResultBean re : bean.getResult()) {
                     if (re.getNews() != null)
-                        mDataList1.add(re.getNews());
+                        mDataList.add(re.getNews());
                 }
 
-                showTAG("新闻的长度：" + mDataList1.size());
+                showTAG("新闻的长度：" + mDataList.size());
                 // Page 1 replaces the adapter's data and ends the refresh animation; any later
                 // page appends and ends load-more instead.
                 if (page == 1) {
                     if (mRefreshLayout != null)
                         mRefreshLayout.finishRefresh();
-                    adapter1.setData(mDataList1);
+                    adapter.setData(mDataList);
                 } else {
                     if (mRefreshLayout != null)
                         mRefreshLayout.finishLoadMore();
-                    adapter1.addData(mDataList1);
+                    adapter.addData(mDataList);
                 }
                 loadDialog.dialogCancel();
             }

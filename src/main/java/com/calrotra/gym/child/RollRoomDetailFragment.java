@@ -41,7 +41,7 @@ public class RollRoomDetailFragment extends BaseSupportFragment {
 
     //房间奖品内容
     private TextView mRoomInfo;
-    private RecyclerView mRecy1;
+    private RecyclerView mPrizeRecy;
     //中奖方式
     private TextView mRoomId;
     private TextView mWinMethod;
@@ -49,19 +49,19 @@ public class RollRoomDetailFragment extends BaseSupportFragment {
     private TextView mWinPeople;
     private TextView mWinCondition;
     //参与人数
-    private TextView mParticipatePpeopleLimit;
+    private TextView mParticipatePeopleLimit;
     private TextView mParticipatePeopleNum;
-    private RecyclerView mRecy2;
+    private RecyclerView mParticipantRecy;
     private TextView mParticipatePeopleTip;
 
     //奖品适配器
-    private RollRoomPrizeAdapter adapter1;
+    private RollRoomPrizeAdapter prizeAdapter;
     //奖品数据
-    private List<RollRoomDetailBean.ResultBean.RollAwardRelationVOListBean> mDataList1;
+    private List<RollRoomDetailBean.ResultBean.RollAwardRelationVOListBean> mPrizeList;
     //Roll适配器
-    private RollRoomParticipaterAdapter adapter2;
+    private RollRoomParticipaterAdapter participantAdapter;
     //Roll数据
-    private List<RollRoomDetailBean.ResultBean.RollParticipantRelationVOListBean> mDataList2;
+    private List<RollRoomDetailBean.ResultBean.RollParticipantRelationVOListBean> mParticipantList;
 
 
     /**
@@ -88,15 +88,15 @@ public class RollRoomDetailFragment extends BaseSupportFragment {
         mPublisherDate = parent.findViewById(R.id.publisher_date);
         mRoomContent = parent.findViewById(R.id.room_content);
         mRoomInfo = parent.findViewById(R.id.room_info);
-        mRecy1 = parent.findViewById(R.id.recy1);
+        mPrizeRecy = parent.findViewById(R.id.recy1);
         mRoomId = parent.findViewById(R.id.room_id);
         mWinMethod = parent.findViewById(R.id.win_method);
         mWinTime = parent.findViewById(R.id.win_time);
         mWinPeople = parent.findViewById(R.id.win_people);
         mWinCondition = parent.findViewById(R.id.win_condition);
-        mParticipatePpeopleLimit = parent.findViewById(R.id.participate_people_limit);
+        mParticipatePeopleLimit = parent.findViewById(R.id.participate_people_limit);
         mParticipatePeopleNum = parent.findViewById(R.id.participate_people_num);
-        mRecy2 = parent.findViewById(R.id.recy2);
+        mParticipantRecy = parent.findViewById(R.id.recy2);
         mParticipatePeopleTip = parent.findViewById(R.id.participate_people_tip);
     }
 
@@ -105,29 +105,29 @@ public class RollRoomDetailFragment extends BaseSupportFragment {
         int rollId = getArguments().getInt(ROLL_ID);
         mHeadView.setTitle("详情");
         //设置礼品适配器
-        mDataList1 = new ArrayList<>();
-        adapter1 = new RollRoomPrizeAdapter(mContext, this, mDataList1);
+        mPrizeList = new ArrayList<>();
+        prizeAdapter = new RollRoomPrizeAdapter(mContext, this, mPrizeList);
         // Three-column prize grid with vertical scrolling turned off, so all rows are laid out and
         // the outer page does the scrolling.
-        mRecy1.setLayoutManager(new GridLayoutManager(_mActivity, 3, GridLayoutManager.VERTICAL, false) {
+        mPrizeRecy.setLayoutManager(new GridLayoutManager(_mActivity, 3, GridLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
-        mRecy1.setAdapter(adapter1);
+        mPrizeRecy.setAdapter(prizeAdapter);
         //设置参与人适配器
-        mDataList2 = new ArrayList<>();
-        adapter2 = new RollRoomParticipaterAdapter(mContext, this, mDataList2);
+        mParticipantList = new ArrayList<>();
+        participantAdapter = new RollRoomParticipaterAdapter(mContext, this, mParticipantList);
 
         // Participants are shown eight per row, with scrolling turned off for the same reason.
-        mRecy2.setLayoutManager(new GridLayoutManager(_mActivity, 8, GridLayoutManager.VERTICAL, false) {
+        mParticipantRecy.setLayoutManager(new GridLayoutManager(_mActivity, 8, GridLayoutManager.VERTICAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         });
-        mRecy2.setAdapter(adapter2);
+        mParticipantRecy.setAdapter(participantAdapter);
 
 
         //获取数据
@@ -172,13 +172,13 @@ public class RollRoomDetailFragment extends BaseSupportFragment {
         // Sums item prices exactly as decimals; a price string that is not a number throws
         // NumberFormatException. For example, prices "1.5" and "2" give a total of 3.5.
         BigDecimal total = BigDecimal.ZERO;
-        for (RollRoomDetailBean.ResultBean.RollAwardRelationVOListBean lis : listBeans) {
-            total = total.add(new BigDecimal(lis.getItemPrice()));
+        for (RollRoomDetailBean.ResultBean.RollAwardRelationVOListBean award : listBeans) {
+            total = total.add(new BigDecimal(award.getItemPrice()));
         }
         // The exact total is printed as a double, so 3.5 shows as "3.5" and 3 shows as "3.0",
         // with no rounding artifacts.
         mRoomInfo.setText("已选择 " + listBeans.size() + "件商品，总价值¥" + total.doubleValue());
-        adapter1.setData(listBeans);
+        prizeAdapter.setData(listBeans);
 
         mRoomId.setText(bean.getId() + "");
         mWinMethod.setText("按时间进行开奖");
@@ -188,15 +188,15 @@ public class RollRoomDetailFragment extends BaseSupportFragment {
 
         // A null limit means no cap.
         if (bean.getLimitNum() == null)
-            mParticipatePpeopleLimit.setText("无上限");
+            mParticipatePeopleLimit.setText("无上限");
         else
-            mParticipatePpeopleLimit.setText("上限" + bean.getLimitNum() + "人");
+            mParticipatePeopleLimit.setText("上限" + bean.getLimitNum() + "人");
 
         mParticipatePeopleNum.setText(bean.getRollParticipantRelationNum() + "人正在参与");
         // Participant avatars are only set when the list is present; otherwise the grid stays
         // empty.
         if (bean.getRollParticipantRelationVOList() != null)
-            adapter2.setData(bean.getRollParticipantRelationVOList());
+            participantAdapter.setData(bean.getRollParticipantRelationVOList());
         //设置底下的提示框
         if (bean.getRollParticipantRelationNum() <= 40)
             mParticipatePeopleTip.setVisibility(View.GONE);

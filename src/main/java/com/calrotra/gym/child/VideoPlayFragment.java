@@ -55,7 +55,7 @@ public class VideoPlayFragment extends BaseSupportFragment {
         String videoThumb = arguments.getString(VIDEO_THUMB);
 
         // The title is passed as an empty string, so the player shows no title text.
-        mVideoPlayer.setUp(videoUrl, 0, "");
+        mVideoPlayer.setUp(videoUrl, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
         // The thumbnail is loaded into the player's own thumb view, so it shows until playback
         // starts.
         Glide.with(this).load(videoThumb).into(mVideoPlayer.thumbImageView);

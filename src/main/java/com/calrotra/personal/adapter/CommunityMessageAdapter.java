@@ -86,8 +86,7 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter<CommunityMessa
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with a null parent, so layout params from the item XML root are not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_person_community_message, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class PersonExcitingMomentAdapter extends RecyclerView.Adapter<PersonExci
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_person_exciting_moment, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -33,10 +33,10 @@ public class RollRoomAdapter extends RecyclerView.Adapter<RollRoomAdapter.MyView
      * The list is stored by reference, not copied. It must be non-null and mutable, because
      * setData and addData change it in place.
      */
-    public RollRoomAdapter(Context context, Fragment fragment, List<PersonRollRoomBean.ResultBean.ListBean> news) {
+    public RollRoomAdapter(Context context, Fragment fragment, List<PersonRollRoomBean.ResultBean.ListBean> dataList) {
         this.mContext = context;
         this.mFragment = fragment;
-        this.mDataList = news;
+        this.mDataList = dataList;
     }
 
     /**

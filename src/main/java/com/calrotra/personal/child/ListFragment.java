@@ -82,21 +82,21 @@ public class ListFragment extends BaseSupportFragment implements OnRefreshListen
         HttpRequestUtil.sendGetRequest(mContext, url, new HttpRequestUtil.HandleDataOnMainThread() {
             @Override
             public void handleData(String json) {
-                PeopleBean home = JsonUtil.jsonStrToBean(json, PeopleBean.class);
+                PeopleBean bean = JsonUtil.jsonStrToBean(json, PeopleBean.class);
 
                 if(page==1){
                     if (mRefreshLayout != null) {
                         mRefreshLayout.finishRefresh();
                     }
 
-                    int number = home.getResult().getFollowResponse().getItemCount();
+                    int number = bean.getResult().getFollowResponse().getItemCount();
 
                     if (number == 0) {
                         mRefreshLayout.setVisibility(View.GONE);
                         mBlankPageLayout.setVisibility(View.VISIBLE);
                         mNoDataTxt.setText(noDataTip);
                     }else{
-                        adapter.setData(home.getResult().getFollowResponse().getFollowDTOList());
+                        adapter.setData(bean.getResult().getFollowResponse().getFollowDTOList());
                     }
                 }else{
 
@@ -104,11 +104,11 @@ public class ListFragment extends BaseSupportFragment implements OnRefreshListen
                         mRefreshLayout.finishLoadMore();
                     }
 
-                    int number = home.getResult().getFollowResponse().getItemCount();
+                    int number = bean.getResult().getFollowResponse().getItemCount();
 
                     if (number == 0) {
                     }else{
-                        adapter.addData(home.getResult().getFollowResponse().getFollowDTOList());
+                        adapter.addData(bean.getResult().getFollowResponse().getFollowDTOList());
                     }
                 }
             }

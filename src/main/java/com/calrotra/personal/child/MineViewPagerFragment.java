@@ -28,10 +28,10 @@ public class MineViewPagerFragment extends BaseSupportFragment {
     private List<Fragment> mFragmentList;
     private List<String> mTitleList;
 
-    public static MineViewPagerFragment newInstance(int defaultSelectedtabNum,int userId,boolean needRecommend) {
+    public static MineViewPagerFragment newInstance(int defaultSelectedTabNum,int userId,boolean needRecommend) {
         Bundle bundle = new Bundle();
         MineViewPagerFragment fragment = new MineViewPagerFragment();
-        bundle.putInt(DEFAULT_SELECTED_TAB_NUM, defaultSelectedtabNum);
+        bundle.putInt(DEFAULT_SELECTED_TAB_NUM, defaultSelectedTabNum);
         bundle.putInt(USER_ID, userId);
         bundle.putBoolean(NEED_RECOMMEND,needRecommend );
         fragment.setArguments(bundle);

@@ -39,9 +39,9 @@ public class VideoPlayFragment extends BaseSupportFragment {
 
     @Override
     public void initData() {
-        Bundle array = getArguments();
-        String videoUrl = array.getString(VIDEO_URL);
-        String videoThumb = array.getString(VIDEO_THUMB);
+        Bundle arguments = getArguments();
+        String videoUrl = arguments.getString(VIDEO_URL);
+        String videoThumb = arguments.getString(VIDEO_THUMB);
         // Starts in the normal (non-full-screen) window with an empty title.
         mVideoPlayer.setUp(videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
         Glide.with(this).load(videoThumb).into(mVideoPlayer.thumbImageView);
