@@ -32,7 +32,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import org.junit.Test;
 
-/** The Mine tab (issue 6): jobs first, then the rules they rest on. */
+/** The Mine tab: jobs first, then the rules they rest on. */
 public class PersonalTest extends AppTest {
     private static final String LAZY = "这个人有点懒，什么都没有留下";
 

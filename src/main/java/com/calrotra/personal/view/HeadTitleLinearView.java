@@ -148,8 +148,8 @@ public class HeadTitleLinearView extends LinearLayout {
     /**
      * 左上角返回按键监听
      */
-    public void setOnBackListener(OnClickListener onBackLisener) {
-        activityBack.setOnClickListener(onBackLisener);
+    public void setOnBackListener(OnClickListener onBackListener) {
+        activityBack.setOnClickListener(onBackListener);
     }
 
     /**
