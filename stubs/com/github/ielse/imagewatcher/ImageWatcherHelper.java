@@ -35,9 +35,9 @@ public class ImageWatcherHelper {
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mOverlay = new FrameLayout(mActivity);
         mOverlay.setBackgroundColor(Color.BLACK);
-        mOverlay.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        mOverlay.addView(image, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         mOverlay.setOnClickListener(v -> handleBackPressed());
-        ((ViewGroup) mActivity.findViewById(android.R.id.content)).addView(mOverlay, -1, -1);
+        ((ViewGroup) mActivity.findViewById(android.R.id.content)).addView(mOverlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mLoader.load(mActivity, uri, new ImageWatcher.LoadCallback() {
             @Override
             public void onResourceReady(Drawable resource) {

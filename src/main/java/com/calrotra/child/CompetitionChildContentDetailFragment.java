@@ -146,8 +146,8 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
  */
         adapter = new CommRvAdapter<Map<String, Object>>(getContext(), datalist, R.layout.session_item) {
             @Override
-            public void bindData(CommRvHolder holder, Map<String, Object> objectT, int position) {
-                initCommonRecItemview(holder, objectT, position);
+            public void bindData(CommRvHolder holder, Map<String, Object> item, int position) {
+                initCommonRecItemview(holder, item, position);
             }
         };
         // This adapter is attached before any data arrives, and the runnable attaches it again
@@ -388,8 +388,8 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
 
             digitDataAdapter = new CommRvAdapter<Map<String, Object>>(getContext(), team1PlayerStatsDTOList, R.layout.schedule_data_item) {
                 @Override
-                public void bindData(CommRvHolder holder, Map<String, Object> objectT, int position) {
-                    initCommonRecItemview2(holder, objectT, position);
+                public void bindData(CommRvHolder holder, Map<String, Object> item, int position) {
+                    initCommonRecItemview2(holder, item, position);
                 }
             };
 
@@ -403,8 +403,8 @@ public class CompetitionChildContentDetailFragment extends BaseSupportFragment {
 
             digitDataAdapter2 = new CommRvAdapter<Map<String, Object>>(getContext(), team2PlayerStatsDTOList, R.layout.schedule_data_item) {
                 @Override
-                public void bindData(CommRvHolder holder, Map<String, Object> objectT, int position) {
-                    initCommonRecItemview2(holder, objectT, position);
+                public void bindData(CommRvHolder holder, Map<String, Object> item, int position) {
+                    initCommonRecItemview2(holder, item, position);
                 }
             };
 
